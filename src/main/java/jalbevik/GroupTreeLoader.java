@@ -1,0 +1,13 @@
+package jalbevik;
+
+/**
+ * Builds the "hist" tree model for the group tree on its own thread and stores it in tmp.
+ */
+final class GroupTreeLoader extends Thread {  
+    @Override
+	public final void run() {
+        String sym = "@|+";
+        CommonMethods.tmp = CommonMethods
+				.updateAndStoreTreeModel("hist", "group" + sym + sym, null, CommonMethods.groupTree);
+    }
+}

@@ -1,0 +1,63 @@
+package jalbevik;
+
+import java.awt.GraphicsDevice;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Toolkit;
+
+import javax.swing.JFrame;
+
+/**
+ * Waits until the browser has loaded, then fits the frame to the usable area of the chosen
+ * monitor.
+ */
+final class ScreenPlacementThread extends Thread {
+   private final GraphicsDevice[] gd;
+   private final JFrame frame;
+
+   ScreenPlacementThread(SonasDataApp init, GraphicsDevice[] gdx, JFrame frame) {
+      this.gd = gdx;
+      this.frame = frame;
+   }
+
+   @Override
+   public final void run() {
+      // wait until the browser has finished loading its main frame
+      while(!SonasDataLive.loaded) {
+         try {
+            // Checks every 100 ms; an interrupt is printed and the waiting goes on.
+            Thread.sleep(100L);
+         } catch (InterruptedException e) {
+            InterruptedException interrupted = e;
+            e.printStackTrace();
+         }
+      }
+
+      // Resets the flag so the next load signal is waited for again.
+      SonasDataLive.loaded = false;
+      int Mntr = CommonMethods.getMonitor();
+      Insets insets;
+      int bottom = (insets = Toolkit.getDefaultToolkit().getScreenInsets(this.gd[Mntr].getDefaultConfiguration())).bottom;
+      int top = insets.top;
+      int left = insets.left;
+      int right = insets.right;
+      // Insets are scaled before subtraction, so with scale 2 and a 40 px bottom inset the height
+      // loses 80 px.
+      int width = this.gd[Mntr].getDefaultConfiguration().getBounds().width - (int)(right * SonasDataApp.scale) - (int)(left * SonasDataApp.scale);
+      int height = this.gd[Mntr].getDefaultConfiguration().getBounds().height - (int)(bottom * SonasDataApp.scale) - (int)(top * SonasDataApp.scale);
+      int x = this.gd[Mntr].getDefaultConfiguration().getBounds().x + (int)(left * SonasDataApp.scale);
+      int y = this.gd[Mntr].getDefaultConfiguration().getBounds().y + (int)(top * SonasDataApp.scale);
+      // Always true, since Mntr was just read from getMonitor, so the 30-unit offset below is
+      // always applied.
+      if(CommonMethods.getMonitor() == Mntr) {
+         // Leaves 30 scaled pixels at the top, and the frame is moved down by the same amount.
+         height -= (int)(30.0F * SonasDataApp.scale);
+         this.frame.setLocation(new Point(x, y + (int)(30.0F * SonasDataApp.scale)));
+      } else {
+         this.frame.setLocation(new Point(x, y));
+      }
+
+      // Scale is applied a second time here to dimensions that already include scaled insets.
+      this.frame.setSize((int)(width * SonasDataApp.scale), (int)(height * SonasDataApp.scale));
+   }
+}

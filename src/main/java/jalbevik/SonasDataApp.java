@@ -1,0 +1,106 @@
+package jalbevik;
+
+import java.awt.Dimension;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+import javax.swing.JFrame;
+
+import org.cef.CefApp;
+
+public class SonasDataApp {
+    static {
+        CommonMethods.getCurr();
+    }
+    static float scale = CommonMethods.getScale();
+    static List<JFrame> frames = new ArrayList();
+    static CefApp cefApp;
+
+    public void runSonas(boolean useProxy) {
+        String token = WebServiceAPI.loginToken();
+        Timer updateTitleTimer = new Timer();
+        
+        if (frames.size() != 0) {
+            SonasDataLive sonasDataLive = (SonasDataLive)((JFrame)frames.get(0)).getContentPane().getComponent(0);
+            boolean isCorrectURL = sonasDataLive.browser.getURL().contains(SonasDataLive.WEB_APP_URL);
+            if (!isCorrectURL) {
+                for(int i = 0; i <= frames.size() - 1; ++i) {
+                    ((JFrame)frames.get(i)).dispose();
+                    frames.remove(i);
+                }
+            }
+        }
+
+        if (frames.size() == 0) {
+            GraphicsEnvironment e = GraphicsEnvironment.getLocalGraphicsEnvironment();
+            GraphicsDevice[] gs = e.getScreenDevices();
+            JFrame f = new JFrame(gs[0].getDefaultConfiguration());
+            f.setUndecorated(true);
+            f.setType(Window.Type.UTILITY);
+            frames.add(f);
+            ComponentResizer cr = new ComponentResizer();
+            cr.setMinimumSize(new Dimension((int)(200.0F * scale), (int)(150.0F * scale)));
+            cr.registerComponent(f);
+            cr.setSnapSize(new Dimension((int)(10.0F * scale), (int)(10.0F * scale)));
+            f.setContentPane(new TitleBarPanel(f));
+            f.setLocation(0, 0);
+            f.setSize(new Dimension((int)(1500.0F * scale), (int)(50.0F * scale)));
+            f.toFront();
+            f.setVisible(true);
+            f.setLocation(-32000, -32000);
+            ScreenPlacementThread spt = new ScreenPlacementThread(this, gs, f);
+            spt.start();
+        } else {
+            Point p;
+            if (((JFrame)frames.get(0)).getLocation().getX() == (double)0.0F) {
+                p = new Point();
+                p.setLocation(CommonMethods.getMonitorPoint(0).getX(), (double)((int)((CommonMethods.getMonitorPoint(0).getY() + (double)30.0F) * (double)scale)));
+                ((JFrame)frames.get(0)).setLocation(p);
+            }
+
+            Desktop.minimiseAll();
+            for (int i = 0; i <= frames.size() - 1; ++i) {
+                ((JFrame)frames.get(i)).setVisible(true);
+                ((JFrame)frames.get(i)).toFront();
+            }
+        }
+
+    }
+
+    public static void maximiseChart2(JFrame f, SonasPanel w) {
+        int x = CommonMethods.getMonitor();
+        GraphicsEnvironment e = GraphicsEnvironment.getLocalGraphicsEnvironment();
+        GraphicsDevice[] gs = e.getScreenDevices();
+        Insets insets = Toolkit.getDefaultToolkit().getScreenInsets(gs[x].getDefaultConfiguration());
+        int bottomInset = insets.bottom;
+        int topInset = insets.top;
+        int leftInset = insets.left;
+        int rightInset = insets.right;
+        int sw = gs[x].getDefaultConfiguration().getBounds().width - (int)((float)rightInset * scale) - (int)((float)leftInset * scale);
+        int sh = gs[x].getDefaultConfiguration().getBounds().height - (int)((float)bottomInset * scale) - (int)((float)topInset * scale);
+        int sw2 = gs[x].getDefaultConfiguration().getBounds().x + (int)((float)leftInset * scale);
+        int sh2 = gs[x].getDefaultConfiguration().getBounds().y;
+        sh -= (int)(30.0F * scale);
+        sh2 += (int)((float)topInset * scale);
+        sh2 += (int)(30.0F * scale);
+        w.oldX = f.getX();
+        w.oldY = f.getY();
+        w.oldW = f.getWidth();
+        w.oldH = f.getHeight();
+        f.setLocation(sw2, sh2);
+        f.setSize(new Dimension(sw, sh));
+        f.toFront();
+    }
+
+    public static void setLocations(JFrame f, int nx, int ny) {
+        SonasPanel wp = (SonasPanel)f.getContentPane().getComponent(1);
+        wp.content.setLocation(wp.content.getLocation().x + nx, wp.content.getLocation().y + ny);
+    }
+}
