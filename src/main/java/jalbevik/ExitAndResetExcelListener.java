@@ -38,9 +38,9 @@ final class ExitAndResetExcelListener implements ActionListener {
                 // Value -4105 maps to automatic calculation; any other stored value maps to
                 // manual.
                 if (FrmUsersAndPermissions.cal.equals("-4105")) {
-                    Jalbevik.excelApp.setCalculation(0, XlCalculation.xlCalculationAutomatic);
+                    Jalbevik.excelApplication.setCalculation(0, XlCalculation.xlCalculationAutomatic);
                 } else {
-                    Jalbevik.excelApp.setCalculation(0, XlCalculation.xlCalculationManual);
+                    Jalbevik.excelApplication.setCalculation(0, XlCalculation.xlCalculationManual);
                 }
                 restored = true;
             } catch (Exception e) {

@@ -117,6 +117,7 @@ public class FrmUsersAndPermissions extends JDialog {
 	}
 
 	static String modePath = filesPath + "mode";
+	public static String settingsFile = filesPath + "settings";
 
 	/**
 	 * When any args are given, at least four are read. args[0] and args[1] are URL-encoded add-in

@@ -4,12 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
-import java.awt.Point;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseMotionAdapter;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -21,9 +15,9 @@ import javax.swing.border.LineBorder;
 
 public class SaveBox {
     
-    JDialog jd;
+    JDialog dialog;
     private JLabel msgLabel;
-    JButton[] jButtons;
+    JButton[] buttons;
     /**
      * Static, so the last choice from any dialog is shared by all instances and is not reset per
      * dialog.
@@ -32,29 +26,17 @@ public class SaveBox {
     
     private float k = CommonMethods.getScale();
     
-    int x, y ;
+    int offsetX, offsetY ;
     
     public SaveBox(JComponent pr, String title, String msg, String[] selBtn) {	
-       jd = new JDialog();
-       jd.setModal(true);
-       jd.toFront();
+       dialog = new JDialog();
+       dialog.setModal(true);
+       dialog.toFront();
        
        // Press offset and drag position together let the undecorated dialog be dragged by any
        // point.
-       jd.addMouseListener(new MouseAdapter() {
-           @Override
-            public void mousePressed(MouseEvent e) {
-                x = e.getX();
-                y = e.getY();
-            }
-        });
-        jd.addMouseMotionListener(new MouseMotionAdapter() {
-            @Override
-            public void mouseDragged(MouseEvent e) {
-                Point p = e.getLocationOnScreen();
-                jd.setLocation(p.x - x, p.y - y);
-            }
-        });
+       dialog.addMouseListener(new SaveBoxMouseDragAdapter(this));
+       dialog.addMouseMotionListener(new SaveBoxMouseMotionAdapter(this));
        
        JPanel boxPanel;
         boxPanel = new JPanel();
@@ -80,18 +62,12 @@ public class SaveBox {
         
         
 
-        labelClose.addMouseListener(new MouseAdapter()
-        {		
-            @Override
-            public void mousePressed(MouseEvent e) { 
-              jd.dispose();
-            }
-        });
+        labelClose.addMouseListener(new SaveBoxCloseAdapter(this));
 
 
         // The window close action is disabled, so the dialog closes only through the X label or a
         // button.
-        jd.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+        dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
                 
         
         JPanel contentPane = new JPanel();
@@ -100,7 +76,7 @@ public class SaveBox {
         
 
         // All sizes scale by k; at k = 1.5 the dialog is 420 by 375.
-        jd.setSize((int) (280*k), (int) (250*k));
+        dialog.setSize((int) (280*k), (int) (250*k));
         contentPane.setBounds(0, 0, (int) (280*k), (int) (250*k));
         javax.swing.border.Border border2 = BorderFactory.createMatteBorder(3,3,3,3, CColor.colorBG4);
         contentPane.setBorder(border2);
@@ -109,7 +85,7 @@ public class SaveBox {
         
         
         
-        jd.setContentPane(contentPane);
+        dialog.setContentPane(contentPane);
         contentPane.setLayout(new BorderLayout());
         
         
@@ -140,28 +116,20 @@ public class SaveBox {
         contentPane.add(buttonsPanel, BorderLayout.SOUTH);
 
 
-	jButtons = new JButton[selBtn.length];
+	buttons = new JButton[selBtn.length];
         for (int i = 0; i <= selBtn.length - 1; ++i) {
-            final int selVal = i;
-            jButtons[i] = new JButton(selBtn[i]);
-            jButtons[i].setFocusPainted(false);
-            buttonsPanel.add(jButtons[i]);
-            jButtons[i].setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), k));
-            jButtons[i].addActionListener(new ActionListener() {
-                    public void actionPerformed(ActionEvent e) {
-                            jd.dispose();
-                            // Stores the button index as a string, such as "1" for the second
-                            // button; closing with X leaves the previous value.
-                            sel = Integer.toString(selVal);
-                    }
-            });
+            buttons[i] = new JButton(selBtn[i]);
+            buttons[i].setFocusPainted(false);
+            buttonsPanel.add(buttons[i]);
+            buttons[i].setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), k));
+            buttons[i].addActionListener(new SaveBoxSelectListener(this, i));
 	}
 
 
        // Must precede setVisible, because a modal setVisible blocks until the dialog is disposed.
-       jd.setUndecorated(true);
-       jd.setLocationRelativeTo(pr);
-       jd.setVisible(true);
+       dialog.setUndecorated(true);
+       dialog.setLocationRelativeTo(pr);
+       dialog.setVisible(true);
     }
 	
 	

@@ -16,6 +16,6 @@ final class ScaledFrameResizeListener implements ChangeListener {
     @Override
     public final void stateChanged(ChangeEvent event) {
         // Base size is 700 by 620; at scale 1.5 this gives 1050 by 930.
-        FrmUsersAndPermissions.frame.setSize((int)(700.0f * this.permissions.scale), (int)(620.0f * this.permissions.scale));
+        FrmUsersAndPermissions.f.setSize((int)(700.0f * this.permissions.scale), (int)(620.0f * this.permissions.scale));
     }
 }

@@ -1,0 +1,8 @@
+package jalbevik;
+
+public class ExcelListener {
+	boolean listen;
+
+	public void enableSelection(boolean b) {
+	}
+}

@@ -1,0 +1,7 @@
+package jalbevik;
+
+import javax.swing.JPanel;
+
+@SuppressWarnings("serial")
+public class PanelAccountMain extends JPanel {
+}

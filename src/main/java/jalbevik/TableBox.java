@@ -1,0 +1,7 @@
+package jalbevik;
+
+import javax.swing.JDialog;
+
+public class TableBox {
+	JDialog dialog;
+}

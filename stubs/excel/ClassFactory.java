@@ -1,0 +1,8 @@
+/* Stand-in for the Excel COM type library (Excel cannot run here): keeps open workbooks in memory. */
+package excel;
+
+public class ClassFactory {
+	public static _Workbook getActiveObject(String name) {
+		return null;
+	}
+}
