@@ -5,6 +5,9 @@ public class WebSocketAPI {
 	public static boolean connected = false;
 	public static int counter = 0;
 
+	public static void connect() {
+	}
+
 	public static void reconnect() {
 	}
 }
