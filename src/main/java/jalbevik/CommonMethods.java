@@ -149,12 +149,16 @@ public class CommonMethods {
 		return URLDecoder.decode(s, StandardCharsets.UTF_8);
 	}
 
+	/** The handle with its next_curve token as next month's contract, yyyy-MM as the server's curves name them. */
 	public static String reformCurveNext(String handle) {
-		return handle;
+		return handle.replace("next_curve", java.time.YearMonth.now().plusMonths(1).toString());
 	}
 
+	/** The handle with its next_qtr / next_quarter token as next quarter's contract, yyyy-Qn. */
 	public static String reformQuarterNext(String handle) {
-		return handle;
+		java.time.YearMonth next = java.time.YearMonth.now().plusMonths(3);
+		String quarter = next.getYear() + "-Q" + (next.getMonthValue() + 2) / 3;
+		return handle.replace("next_quarter", quarter).replace("next_qtr", quarter);
 	}
 
 	public static DefaultTreeModel updateAndStoreTreeModel(String type, String request, Object unused, JTree tree) {

@@ -1,4 +1,4 @@
-/* Stand-in for the JNIWrapper COM bridge (Windows only, not to be had here). */
+/* Stand-in for the JNIWrapper COM bridge (Windows only, not to be had here): an OLE VARIANT holding a BStr, an int or a double. */
 package com.jniwrapper.win32.automation.types;
 
 public class Variant {
@@ -11,7 +11,24 @@ public class Variant {
 		this.value = value;
 	}
 
+	public Variant(double value) {
+		this.value = value;
+	}
+
+	public Variant(String value) {
+		this.value = new BStr(value);
+	}
+
+	/** The string held; a Variant of another type throws, as reading the wrong member of a VARIANT does. */
 	public BStr getBstrVal() {
+		if (!(value instanceof BStr)) {
+			throw new IllegalStateException("Variant holds no BSTR: " + value);
+		}
 		return (BStr) value;
+	}
+
+	@Override
+	public String toString() {
+		return value == null ? "" : value instanceof BStr ? ((BStr) value).getValue() : value.toString();
 	}
 }
