@@ -1,0 +1,144 @@
+package jalbevik;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class UsersTest {
+	static String name = "h2user" + System.nanoTime();
+	static PanelLogin login;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		FrmUsersAndPermissions.main(new String[0]);
+		login = (PanelLogin) FrmUsersAndPermissions.tabbedPane.getComponentAt(0);
+		sql("INSERT INTO users (username, password, company_id, usertype) VALUES (?, 'old1', 2, 'User')", name);
+	}
+
+	@AfterClass
+	public static void end() throws Exception {
+		sql("DELETE FROM users WHERE username = ?", name);
+	}
+
+	/** Runs the SQL; gives the first column of the first row of a query. */
+	static String sql(String sql, Object... args) throws Exception {
+		try (PreparedStatement ps = PanelLogin.connection.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			if (!ps.execute()) {
+				return null;
+			}
+			ResultSet rs = ps.getResultSet();
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	/** Runs the action on the EDT while playing the user: each step waits for a dialog with a button of
+	 * that label, types the rest of the step into its text fields (or picks it in its list) and presses it. */
+	static void run(Runnable action, String[]... steps) throws Exception {
+		Thread user = new Thread(() -> {
+			try {
+				for (String[] step : steps) {
+					JButton[] button = new JButton[1];
+					while (button[0] == null) {
+						Thread.sleep(150);
+						SwingUtilities.invokeAndWait(() -> button[0] = fill(step));
+					}
+					SwingUtilities.invokeLater(button[0]::doClick);
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		user.setDaemon(true);
+		user.start();
+		SwingUtilities.invokeAndWait(action);
+		user.join(5000);
+		assertFalse("a dialog step was not reached", user.isAlive());
+	}
+
+	private static JButton fill(String[] step) {
+		for (Window w : Window.getWindows()) {
+			List<Component> all = new ArrayList<Component>();
+			collect(w, all);
+			for (Component c : all) {
+				if (w.isShowing() && w != FrmUsersAndPermissions.f && c instanceof JButton && ((JButton) c).getText().equals(step[0])) {
+					int i = 1;
+					for (Component d : all) {
+						if (d instanceof JTextField && i < step.length) {
+							((JTextField) d).setText(step[i++]);
+						} else if (d instanceof JList) {
+							((JList<?>) d).setSelectedValue(step[1], false);
+						}
+					}
+					return (JButton) c;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void collect(Component c, List<Component> all) {
+		all.add(c);
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				collect(child, all);
+			}
+		}
+	}
+
+	static List<String> logIn(String user, String password, String[]... steps) throws Exception {
+		run(() -> {
+			login.logout();
+			PanelLogin.usernameField.setText(user);
+			PanelLogin.passwordField.setText(password);
+			login.loginButton.doClick();
+		}, steps);
+		List<String> tabs = new ArrayList<String>();
+		for (int i = 0; i < FrmUsersAndPermissions.tabbedPane.getTabCount(); i++) {
+			tabs.add(FrmUsersAndPermissions.tabbedPane.getTitleAt(i));
+		}
+		return tabs;
+	}
+
+	@Test
+	public void tabsByUserType() throws Exception {
+		List<String> none = Arrays.asList("User Login");
+		assertEquals(none, logIn("admin", "wrong", new String[] { "OK" }));
+		assertEquals(none, logIn("admin", "", new String[] { "OK" }));
+		assertEquals(Arrays.asList("User Login", "Accounts", "Permission Groups", "User Permissions"), logIn("admin", "admin123"));
+		assertEquals("Acme Energy", FrmUsersAndPermissions.company);
+		assertEquals(Arrays.asList("User Login", "Accounts"), logIn("user", "user123"));
+		assertEquals(5, logIn("superadmin", "super123").size());
+		login.logoutButton.doClick();
+		assertEquals(1, FrmUsersAndPermissions.tabbedPane.getTabCount());
+	}
+
+	@Test
+	public void passwordChange() throws Exception {
+		PanelLogin.usernameField.setText(name);
+		run(() -> login.changeButton.doClick(),
+				new String[] { "Change", name, "bad", "new1", "new1" }, new String[] { "OK" },
+				new String[] { "Change", name, "old1", "new1", "new2" }, new String[] { "OK" },
+				new String[] { "Change", name, "old1", "new1", "new1" }, new String[] { "OK" });
+		assertEquals("new1", sql("SELECT password FROM users WHERE username = ?", name));
+		assertEquals(Arrays.asList("User Login", "Accounts"), logIn(name, "new1"));
+	}
+}
