@@ -8,9 +8,7 @@ import java.io.File;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 
 public class PermissionGroupsTest {
 	static String name = "h2group" + System.nanoTime();
@@ -71,7 +69,7 @@ public class PermissionGroupsTest {
 		assertTrue(CommonMethods.readFile(settings).contains("excel=0"));
 	}
 
-	/** The add-in's start, an admin's log in and Exit; prints the workbook's state before and after. */
+	/** The add-in's start, an admin's log in and Exit. */
 	public static void main(String[] args) throws Exception {
 		FrmUsersAndPermissions.main(new String[] { "Jalbevik.xlam", "Prices.xlsx", "", "10:10", "-4135" });
 		UsersTest.login = (PanelLogin) FrmUsersAndPermissions.tabbedPane.getComponentAt(0);

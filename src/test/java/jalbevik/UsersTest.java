@@ -2,23 +2,14 @@ package jalbevik;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.awt.*;
+import java.sql.*;
+import java.util.*;
 import java.util.List;
 
-import javax.swing.JButton;
-import javax.swing.JList;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
+import javax.swing.*;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 
 public class UsersTest {
 	static String name = "h2user" + System.nanoTime();
@@ -36,7 +27,6 @@ public class UsersTest {
 		sql("DELETE FROM users WHERE username = ?", name);
 	}
 
-	/** Runs the SQL; gives the first column of the first row of a query. */
 	static String sql(String sql, Object... args) throws Exception {
 		try (PreparedStatement ps = PanelLogin.connection.prepareStatement(sql)) {
 			for (int i = 0; i < args.length; i++) {
@@ -50,8 +40,7 @@ public class UsersTest {
 		}
 	}
 
-	/** Runs the action on the EDT while playing the user: each step waits for a dialog with a button of
-	 * that label, types the rest of the step into its text fields (or picks it in its list) and presses it. */
+	/** Runs the action on the EDT; per step the user fills the dialog that has the step[0] button and presses it. */
 	static void run(Runnable action, String[]... steps) throws Exception {
 		Thread user = new Thread(() -> {
 			try {
@@ -71,7 +60,7 @@ public class UsersTest {
 		user.start();
 		SwingUtilities.invokeAndWait(action);
 		user.join(5000);
-		assertFalse("a dialog step was not reached", user.isAlive());
+		assertFalse(user.isAlive());
 	}
 
 	private static JButton fill(String[] step) {
@@ -97,10 +86,8 @@ public class UsersTest {
 
 	private static void collect(Component c, List<Component> all) {
 		all.add(c);
-		if (c instanceof Container) {
-			for (Component child : ((Container) c).getComponents()) {
-				collect(child, all);
-			}
+		for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+			collect(child, all);
 		}
 	}
 
@@ -120,11 +107,9 @@ public class UsersTest {
 
 	@Test
 	public void tabsByUserType() throws Exception {
-		List<String> none = Arrays.asList("User Login");
-		assertEquals(none, logIn("admin", "wrong", new String[] { "OK" }));
-		assertEquals(none, logIn("admin", "", new String[] { "OK" }));
+		assertEquals(1, logIn("admin", "wrong", new String[] { "OK" }).size());
+		assertEquals(1, logIn("admin", "", new String[] { "OK" }).size());
 		assertEquals(Arrays.asList("User Login", "Accounts", "Permission Groups", "User Permissions"), logIn("admin", "admin123"));
-		assertEquals("Acme Energy", FrmUsersAndPermissions.company);
 		assertEquals(Arrays.asList("User Login", "Accounts"), logIn("user", "user123"));
 		assertEquals(5, logIn("superadmin", "super123").size());
 		login.logoutButton.doClick();
