@@ -1,7 +1,14 @@
 package jalbevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.IsoFields;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.json.Json;
 
@@ -32,46 +39,77 @@ public class RtdTest {
 		rtd.connectData(new Int32(id), strings, new VariantBool());
 	}
 
-	/** The cells of refreshData, "id=value" per topic. */
-	private String refresh() {
+	/** The cells of refreshData, column by column. */
+	private String[] refresh() {
 		Int32 count = new Int32(0);
 		SafeArray a = rtd.refreshData(count);
-		String s = "";
-		for (int c = 0; c < count.getValue(); c++) {
-			s += a.get(new int[] { 0, c }) + "=" + a.get(new int[] { 1, c }) + " ";
+		String[] cells = new String[2 * (int) count.getValue()];
+		for (int c = 0; c < cells.length; c++) {
+			cells[c] = String.valueOf(a.get(new int[] { c % 2, c / 2 }));
 		}
-		return s.trim();
-	}
-
-	private String refreshUntil(String expected) throws InterruptedException {
-		for (int i = 0; i < 50 && !refresh().equals(expected); i++) {
-			Thread.sleep(100);
-		}
-		return refresh();
+		return cells;
 	}
 
 	@Test
-	public void repliesReachRefreshDataUntilTopicsAndServerStop() throws Exception {
-		RTD_CS.rtdChartVectorMap.put("rtdtest", Json.createObjectBuilder().add("rtdVector", "rtdtest")
-				.add("time", "2026-12-12 12:00").add("broker", "ICE").add("last", "71.5").build());
+	public void excelGetsLiveValuesOfSubscribedHandles() throws Exception {
+		StandIn.up();
+		if (!WebSocketAPI.connected) {
+			WebSocketAPI.connect();
+		}
 		assertEquals(1, rtd.serverStart(event).getValue());
-		connect(7, "RtdTest", "last");
-		connect(8, "RtdTest", "Time");
-		connect(9, "nothing", "last");
-		assertEquals("7=71.5 8=2026-12-12 12:00 9=", refreshUntil("7=71.5 8=2026-12-12 12:00 9="));
-		RTD_CS.rtdChartVectorMap.put("rtdtest", Json.createObjectBuilder().add("rtdVector", "rtdtest")
-				.add("time", "2026-12-12 12:01").add("broker", "ICE").add("last", 72).build());
-		assertEquals("7=72.0 8=2026-12-12 12:01 9=", refreshUntil("7=72.0 8=2026-12-12 12:01 9="));
+		connect(1, "WTI", "last");
+		connect(2, "WTI", "Time");
+		connect(3, "RtdTest_next_curve", "last");
+		connect(4, "RtdTest_next_quarter", "last");
+		LocalDate inQuarter = LocalDate.now().plusMonths(3);
+		String curve = "rtdtest_" + YearMonth.now().plusMonths(1);
+		String quarter = "rtdtest_" + inQuarter.getYear() + "-q" + inQuarter.get(IsoFields.QUARTER_OF_YEAR);
+		Set<String> lasts = new HashSet<>();
+		for (int i = 0; i < 100 && (lasts.size() < 2 || !RTD_CS.rtdChartVectorMap.containsKey(curve)
+				|| !RTD_CS.rtdChartVectorMap.containsKey(quarter)); i++) {
+			String[] cells = refresh();
+			if (!cells[1].equals("")) {
+				lasts.add(cells[1]);
+				Double.parseDouble(cells[1]);
+				assertTrue(cells[3], cells[3].matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+			}
+			Thread.sleep(100);
+		}
+		assertTrue(lasts.toString(), lasts.size() >= 2);
+		assertTrue(RTD_CS.rtdChartVectorMap.containsKey(curve));
+		assertTrue(RTD_CS.rtdChartVectorMap.containsKey(quarter));
 
-		rtd.disconnectData(new Int32(8));
-		assertEquals("7=72.0 9=", refresh());
+		rtd.disconnectData(new Int32(2));
+		String[] cells = refresh();
+		assertEquals("1 3 4", cells[0] + " " + cells[2] + " " + cells[4]);
 
 		rtd.serverTerminate();
 		assertTrue(event.isNull());
-		assertEquals("", refresh());
+		assertEquals(0, refresh().length);
 		int seen = notified;
 		assertTrue(seen > 0);
 		Thread.sleep(2 * UpdateLoop.INTERVAL);
 		assertEquals(seen, notified);
+	}
+
+	@Test
+	public void topicTakesItsFieldAsNumberOrText() {
+		Topic last = new Topic("RtdTest2", "LAST");
+		Topic broker = new Topic("RtdTest2", "broker");
+		Topic other = new Topic("RtdTest2", "nofield");
+		last.refresh();
+		assertNull(last.getValue());
+		RTD_CS.rtdChartVectorMap.put("rtdtest2", Json.createObjectBuilder().add("last", "71.50").add("broker", "ICE").build());
+		last.refresh();
+		broker.refresh();
+		other.refresh();
+		assertEquals("71.5", last.getValue().toString());
+		assertEquals("ICE", broker.getValue().getBstrVal().getValue());
+		assertNull(other.getValue());
+		RTD_CS.rtdChartVectorMap.put("rtdtest2", Json.createObjectBuilder().add("last", 72).build());
+		last.refresh();
+		broker.refresh();
+		assertEquals("72.0", last.getValue().toString());
+		assertEquals("ICE", broker.getValue().toString());
 	}
 }
