@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Font;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
@@ -77,7 +78,7 @@ public class DashBoard extends JPanel {
 
 	/** Fills the chart again from what it carries, or from the server. */
 	void load() {
-		dataset.removeAllSeries();
+		List<TimeSeries> all = new ArrayList<>();
 		boolean live = "Live".equals(chart.get(0));
 		List values = (List) ((List) chart.get(2)).get(4);
 		TimeSeries carried = new TimeSeries(String.valueOf(chart.get(1)));
@@ -85,13 +86,13 @@ public class DashBoard extends JPanel {
 			add(carried, dates.get(i), String.valueOf(values.get(i)), live);
 		}
 		if (carried.getItemCount() > 0 || live) {
-			dataset.addSeries(last(carried));
-			return;
+			all.add(last(carried));
 		}
 		List fields = (List) ((List) chart.get(2)).get(5);
 		String from = fromYear > 0 ? fromYear + "-01-01" : "1900-01-01";
 		String to = toYear > 0 ? toYear + "-12-31" : "2999-12-31";
-		for (int i = 0; i < names.size(); i++) {
+		boolean fetch = all.isEmpty();
+		for (int i = 0; fetch && i < names.size(); i++) {
 			String name = String.valueOf(names.get(i));
 			String field = fields != null && i < fields.size() && fields.get(i) instanceof String
 					? (String) fields.get(i) : "";
@@ -108,8 +109,17 @@ public class DashBoard extends JPanel {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			dataset.addSeries(last(s));
+			all.add(last(s));
 		}
+		dataset.removeAllSeries();
+		for (TimeSeries s : all) {
+			dataset.addSeries(s);
+		}
+	}
+
+	/** Adds a value of a live chart at its time; false when either cannot be read. */
+	boolean addLive(Object when, String value) {
+		return add(dataset.getSeries(0), when, value, true);
 	}
 
 	/** The last n rows only, when the chart asks for its last n bars. */
@@ -126,7 +136,7 @@ public class DashBoard extends JPanel {
 	}
 
 	/** Adds one point: a Date, epoch milliseconds or "yyyy-MM-dd[ HH:mm:ss]" text and a number; others are skipped. */
-	private static void add(TimeSeries s, Object when, String value, boolean live) {
+	private static boolean add(TimeSeries s, Object when, String value, boolean live) {
 		Date date = null;
 		if (when instanceof Date) {
 			date = (Date) when;
@@ -146,8 +156,10 @@ public class DashBoard extends JPanel {
 			if (date != null) {
 				RegularTimePeriod p = live ? new Millisecond(date) : new Day(date);
 				s.addOrUpdate(p, Double.parseDouble(value.trim()));
+				return true;
 			}
 		} catch (NumberFormatException e) {
 		}
+		return false;
 	}
 }

@@ -319,9 +319,10 @@ public class Desktop {
 			Vector v = (Vector) chart.get(2);
 			for (Object n : (List) v.get(0)) {
 				if ("Live".equals(chart.get(0)) && String.valueOf(n).equalsIgnoreCase(rtdVector)) {
-					((Vector) v.get(2)).add(mindate);
-					((Vector) v.get(4)).add(last);
-					dashBoard(f).load();
+					if (dashBoard(f).addLive(mindate, last)) {
+						((Vector) v.get(2)).add(mindate);
+						((Vector) v.get(4)).add(last);
+					}
 					break;
 				}
 			}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,24 +78,39 @@ public class DesktopTest {
 	}
 
 	@Test
-	public void savedChartComesBackFromOpenDashboard() {
+	public void savedChartComesBackFromOpenDashboard() throws Exception {
+		long brent = Files.readAllLines(Paths.get("stubs/vendor/series.csv")).stream()
+				.filter(l -> l.startsWith("series,BRENT,")).count();
 		String name = "h4 saved " + System.nanoTime();
 		int db = dashboard(name);
 		String path = (String) Desktop.entry(db).get(0);
-		Desktop.setChart(db, -1, "Series", data("A", "2024-01-02", "1.5", "2024-01-03", "2.5"), "line", "", "Kept",
-				true, false, 0, 0, 0, true);
+		Desktop.setChart(db, -1, "Series", data("BRENT"), "line", "", "Kept", true, false, 0, 0, 0, true);
 		assertTrue(frame(db, 0).isShowing());
+		assertEquals(brent, points(db, 0));
 		Desktop.saveDashboard(db, path);
 		Desktop.setChart(db, -1, "Series", data("B", "2024-01-02", "1"), "bar", "", "Unsaved", true, false, 0, 0, 0,
 				true);
 		Desktop.openDashboard(path, "");
 		assertEquals(2, Desktop.entry(db).size());
 		assertEquals("Kept", ((Vector) Desktop.entry(db).get(1)).get(1));
-		assertEquals(2, points(db, 0));
-		// the last n bars only
-		Desktop.setChart(db, -1, "Series", data("C", "2024-01-02", "1", "2024-01-03", "2", "2024-01-04", "3"), "line",
-				"", "", true, false, 0, 0, 2, true);
-		assertEquals(2, points(db, 1));
+		assertEquals(brent, points(db, 0));
+	}
+
+	@Test
+	public void chartRowsKeepToTheYearsAndLastBars() {
+		int db = dashboard("h4 rows " + System.nanoTime());
+		Desktop.setChart(db, -1, "Series", data("BRENT"), "line", "", "", true, false, 0, 0, 3, true);
+		Desktop.setChart(db, -1, "Series", data("BRENT"), "line", "", "", true, false, 2026, 0, 0, true);
+		Desktop.setChart(db, -1, "Series", data("C", "2024-01-02", "1", "2024-01-03", "x", "2024-01-04", "3"), "line",
+				"", "", true, false, 0, 0, 0, true);
+		assertEquals(3, points(db, 0));
+		Desktop.setChart(db, -1, "Series", data("BRENT"), "line", "", "", true, false, 0, 0, 0, true);
+		// the chart now names WTI too: an update of WTI draws it again, with both series
+		((List) ((Vector) ((Vector) Desktop.entry(db).get(4)).get(2)).get(0)).add("WTI");
+		Desktop.setServerUpdates(new String[] { "wti" }, new String[] { "" }, "2025-01-02");
+		assertEquals(2, Desktop.dashBoard(frame(db, 3)).chartPanel.getChart().getXYPlot().getDataset().getSeriesCount());
+		assertEquals(0, points(db, 1));
+		assertEquals(2, points(db, 2));
 	}
 
 	@Test
@@ -117,9 +134,10 @@ public class DesktopTest {
 	@Test
 	public void liveChartTakesValuesOfItsVectorOnly() {
 		int db = dashboard("h4 live " + System.nanoTime());
-		Desktop.setLiveChart(db, -1, "Live", data("Brent.Live"), null, null, "Live", false);
-		Desktop.ServerUpdateLiveCharts("brent.live", "2024-01-02 10:00:00", "80.5");
-		Desktop.ServerUpdateLiveCharts("brent.live", String.valueOf(System.currentTimeMillis()), "81");
+		Desktop.setLiveChart(db, -1, "Live", data("H4.Live"), null, null, "Live", false);
+		Desktop.ServerUpdateLiveCharts("h4.live", "2024-01-02 10:00:00", "80.5");
+		Desktop.ServerUpdateLiveCharts("h4.live", String.valueOf(System.currentTimeMillis()), "81");
+		Desktop.ServerUpdateLiveCharts("h4.live", "2024-01-02 10:00:02", "");
 		Desktop.ServerUpdateLiveCharts("other", "2024-01-02 10:00:01", "1");
 		assertEquals(2, points(db, 0));
 	}
