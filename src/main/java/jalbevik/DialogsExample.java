@@ -2,18 +2,21 @@ package jalbevik;
 
 import java.awt.BorderLayout;
 import java.awt.Point;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.time.LocalDate;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
 /**
  * Opens the dialogs that no program job opens: an InputBox for a title, a TableBox of the values
  * given on the command line (one per day from today), and the Histogram of those values (bars per
- * whole number, first and last value marked; right-click copies it with the title). Prints what
- * each returns.
+ * whole number, first and last value marked; right-click copies it with the title, X closes it).
+ * Prints what each returns.
  */
 public class DialogsExample {
 
@@ -60,13 +63,21 @@ public class DialogsExample {
 		}
 		Histogram histogram = new Histogram(labels, counts, (int) Math.floor(numbers[0]) - low,
 				(int) Math.floor(numbers[numbers.length - 1]) - low, "first", "last");
-		// The copy reads the title from the BorderPanel two levels above the histogram.
+		// As in a chart frame: the copy reads the title from the BorderPanel beside the histogram's holder.
 		JPanel chartHolder = new JPanel(new BorderLayout());
 		chartHolder.add(histogram, BorderLayout.CENTER);
 		JPanel outside = new JPanel(new BorderLayout());
 		outside.add(chartHolder, BorderLayout.CENTER);
-		outside.add(new BorderPanel(title == null ? "Values" : title), BorderLayout.NORTH);
+		BorderPanel titlePanel = new BorderPanel(title == null ? "Values" : title);
+		outside.add(titlePanel, BorderLayout.NORTH);
 		JDialog chartDialog = new JDialog(new JDialog(), "Histogram", true);
+		JLabel closeLabel = InputBox.label(" X ", 1f);
+		closeLabel.addMouseListener(new MouseAdapter() {
+			public void mouseReleased(MouseEvent e) {
+				chartDialog.dispose();
+			}
+		});
+		titlePanel.add(closeLabel, BorderLayout.EAST);
 		chartDialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		chartDialog.setContentPane(outside);
 		chartDialog.setSize(600, 450);
