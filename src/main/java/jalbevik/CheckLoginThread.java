@@ -2,6 +2,9 @@ package jalbevik;
 
 import javax.swing.JDialog;
 
+/**
+ * Asks the server whether the user's login still holds; when the server refuses it, tells the user and logs out.
+ */
 public class CheckLoginThread extends Thread {
 	private JDialog dialog;
 
@@ -10,5 +13,18 @@ public class CheckLoginThread extends Thread {
 	}
 
 	public void run() {
+		try {
+			WebServiceAPI.call("checktoken", WebServiceAPI.currentUser, WebServiceAPI.loginToken());
+		} catch (Exception e) {
+			Throwable cause = e.getCause() == null ? e : e.getCause();
+			if (!String.valueOf(cause.getMessage()).startsWith("403")) {
+				System.out.println("Login not checked: " + cause.getMessage());
+				return;
+			}
+			new MsgBox(dialog, CommonMethods.getMonitorPoint(100, 100),
+					SQLiteAPI.getTranslate("Scheduled Logout", Jalbevik.lang),
+					SQLiteAPI.getTranslate("You have been logged out.", Jalbevik.lang), true, 250, 150);
+			System.exit(0);
+		}
 	}
 }

@@ -161,7 +161,38 @@ public class CommonMethods {
 		return handle.replace("next_quarter", quarter).replace("next_qtr", quarter);
 	}
 
+	/** Builds the catalogue tree the server gives for the @|+-joined request under a root named type, sets it on
+	 * the tree and returns it; the tree keeps its model when the server cannot be asked. */
 	public static DefaultTreeModel updateAndStoreTreeModel(String type, String request, Object unused, JTree tree) {
-		return null;
+		String answer;
+		try {
+			answer = WebServiceAPI.call("catalogue", request, WebServiceAPI.loginToken());
+		} catch (Exception e) {
+			System.out.println("Catalogue not loaded: " + e.getMessage());
+			return (DefaultTreeModel) tree.getModel();
+		}
+		javax.swing.tree.DefaultMutableTreeNode root = new javax.swing.tree.DefaultMutableTreeNode(type);
+		for (String line : answer.split("\n")) {
+			javax.swing.tree.DefaultMutableTreeNode node = root;
+			for (String name : line.isEmpty() ? new String[0] : line.split("\t")) {
+				node = treeChild(node, name);
+			}
+		}
+		DefaultTreeModel model = new DefaultTreeModel(root);
+		javax.swing.SwingUtilities.invokeLater(() -> tree.setModel(model));
+		return model;
+	}
+
+	/** The child of node named name, added when missing. */
+	private static javax.swing.tree.DefaultMutableTreeNode treeChild(javax.swing.tree.DefaultMutableTreeNode node, String name) {
+		for (int i = 0; i < node.getChildCount(); i++) {
+			javax.swing.tree.DefaultMutableTreeNode child = (javax.swing.tree.DefaultMutableTreeNode) node.getChildAt(i);
+			if (name.equals(child.getUserObject())) {
+				return child;
+			}
+		}
+		javax.swing.tree.DefaultMutableTreeNode child = new javax.swing.tree.DefaultMutableTreeNode(name);
+		node.add(child);
+		return child;
 	}
 }
