@@ -99,9 +99,7 @@ public class CommonMethods {
 	/** The date text in another pattern, or "" when it does not match the first one. */
 	public static String convertDate(String text, String from, String to) {
 		try {
-			SimpleDateFormat in = new SimpleDateFormat(from);
-			in.setLenient(false);
-			return new SimpleDateFormat(to).format(in.parse(text));
+			return new SimpleDateFormat(to).format(new SimpleDateFormat(from).parse(text));
 		} catch (ParseException | IllegalArgumentException e) {
 			return "";
 		}
