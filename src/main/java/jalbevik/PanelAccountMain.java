@@ -1,5 +1,6 @@
 package jalbevik;
 
+import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
 
@@ -13,6 +14,7 @@ import javax.swing.JPanel;
 @SuppressWarnings("serial")
 public class PanelAccountMain extends JPanel {
 	public PanelAccountMain() {
+		super(new FlowLayout(FlowLayout.LEFT));
 		JPanel grid = new JPanel(new GridLayout(4, 2, 10, 10));
 		grid.setBackground(CColor.colorBG2);
 		grid.setBorder(BorderFactory.createEmptyBorder(30, 40, 30, 40));

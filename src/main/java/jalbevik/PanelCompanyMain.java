@@ -1,6 +1,5 @@
 package jalbevik;
 
-import java.awt.BorderLayout;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -16,7 +15,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
 @SuppressWarnings("serial")
 public class PanelCompanyMain extends JPanel {
 	public PanelCompanyMain(FrmUsersAndPermissions f) {
-		super(new BorderLayout());
+		super(null);
+		setBackground(CColor.colorBG2);
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(SQLiteAPI.getTranslate("Companies", Jalbevik.lang));
 		try (PreparedStatement ps = PanelLogin.connection.prepareStatement("SELECT c.id, c.name, c.companytype, g.name "
 				+ "FROM companies c LEFT JOIN permission_groups g ON g.company_id = c.id ORDER BY c.name, c.id, g.name")) {
@@ -40,6 +40,8 @@ public class PanelCompanyMain extends JPanel {
 		for (int i = 0; i < tree.getRowCount(); i++) {
 			tree.expandRow(i);
 		}
-		add(new JScrollPane(tree), BorderLayout.CENTER);
+		JScrollPane scrollPane = new JScrollPane(tree);
+		scrollPane.setBounds((int) (10 * f.scale), (int) (10 * f.scale), (int) (660 * f.scale), (int) (500 * f.scale));
+		add(scrollPane);
 	}
 }

@@ -1,6 +1,5 @@
 package jalbevik;
 
-import java.awt.BorderLayout;
 import java.awt.Point;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -40,7 +39,8 @@ public class PanelPermissionGroupMain extends JPanel {
 
 	public PanelPermissionGroupMain(FrmUsersAndPermissions f) {
 		frame = f;
-		setLayout(new BorderLayout());
+		// The tab area is wider than the dialog, so the parts are placed inside the dialog's width.
+		setLayout(null);
 		setBackground(CColor.colorBG2);
 		((DefaultTableModel) table.getModel()).setColumnIdentifiers(new String[] {
 				SQLiteAPI.getTranslate("Name", Jalbevik.lang), SQLiteAPI.getTranslate("Description", Jalbevik.lang),
@@ -74,9 +74,13 @@ public class PanelPermissionGroupMain extends JPanel {
 		}
 		// Exit restores the workbook's calculation mode, so it needs the workbook of an add-in start.
 		exitButton.setEnabled(Jalbevik.excelApplication != null);
-		add(filterPanel, BorderLayout.NORTH);
-		add(new JScrollPane(table), BorderLayout.CENTER);
-		add(buttonPanel, BorderLayout.SOUTH);
+		JScrollPane scrollPane = new JScrollPane(table);
+		filterPanel.setBounds(0, (int) (5 * f.scale), (int) (680 * f.scale), (int) (40 * f.scale));
+		scrollPane.setBounds((int) (10 * f.scale), (int) (50 * f.scale), (int) (660 * f.scale), (int) (420 * f.scale));
+		buttonPanel.setBounds(0, (int) (475 * f.scale), (int) (680 * f.scale), (int) (40 * f.scale));
+		add(filterPanel);
+		add(scrollPane);
+		add(buttonPanel);
 		loadGroups();
 	}
 
