@@ -94,6 +94,12 @@ public class DesktopTest {
 		assertEquals(2, Desktop.entry(db).size());
 		assertEquals("Kept", ((Vector) Desktop.entry(db).get(1)).get(1));
 		assertEquals(brent, points(db, 0));
+		// a dashboard sent as text opens as a new one
+		made.add(name + " sent");
+		Desktop.openDashboard(Desktop.pathOf(name + " sent"), CommonMethods.readFile(path));
+		int sent = Desktop.getDbNumber2(name + " sent");
+		assertEquals(sent, Desktop.current);
+		assertEquals(brent, points(sent, 0));
 	}
 
 	@Test
