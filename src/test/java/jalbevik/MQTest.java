@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.swing.JFrame;
+
+import org.jfree.data.xy.XYDataset;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.zeromq.SocketType;
@@ -25,7 +31,9 @@ public class MQTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		StandIn.up();
+		CColor.switchColor();
 		if (!proxy) {
+			new ServerSocket(5560, 1, InetAddress.getByName("127.0.0.1")).close(); // not held by another program
 			new MQProxy().start();
 			proxy = true;
 		}
@@ -64,10 +72,12 @@ public class MQTest {
 	}
 
 	@Test
-	public void pingAndServers() {
+	public void pingServersAndBaseURL() {
 		assertEquals("pong", ask("ping"));
 		assertEquals(WebServiceAPI.primaryServer + "@|+" + WebServiceAPI.secondaryServer + "@|+"
 				+ WebServiceAPI.tertiaryServer, ask("getServers"));
+		ask("setBaseURL");
+		assertEquals(WebServiceAPI.primaryServer, MQServer.baseURLMain);
 	}
 
 	@Test
@@ -94,6 +104,28 @@ public class MQTest {
 			expected.put(contract, brent.get(contract) - wti.get(contract));
 		}
 		assertRows(expected, ask("getCurve@|+BRENT-WTI@|+settle@|+2025-05@|+2025-08"));
+	}
+
+	@Test
+	public void chartVectorAddsAChartAndDashboardsAreListed() throws Exception {
+		String name = "MQTest" + System.nanoTime();
+		try {
+			assertEquals("", ask(ExcelAddinExample.chartVector(name, "BRENT,WTI")));
+			int db = Desktop.getDbNumber2(name);
+			assertEquals(2, Desktop.entry(db).size());
+			JFrame frame = null;
+			for (JFrame f : Desktop.chartFrames) {
+				frame = f.getRootPane().getClientProperty("dashboard") == Desktop.entry(db) ? f : frame;
+			}
+			assertTrue(frame.isVisible());
+			XYDataset shown = Desktop.dashBoard(frame).chartPanel.getChart().getXYPlot().getDataset();
+			assertEquals(2, shown.getSeriesCount());
+			assertEquals(data("series", "WTI", "0", "9").size(), shown.getItemCount(1));
+			new MQClient("getDashboards", false);
+			assertTrue(Arrays.asList(FrmCreateChart.dashboardlist.split("!\\|%")).contains(Desktop.entry(db).get(0)));
+		} finally {
+			Files.deleteIfExists(Paths.get(Desktop.pathOf(name)));
+		}
 	}
 
 	@Test
