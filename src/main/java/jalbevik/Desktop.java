@@ -196,9 +196,6 @@ public class Desktop {
 		} else {
 			entry.add(chart);
 		}
-		if (current < 0) {
-			current = db;
-		}
 		openFrame(entry, chart, show && db == current);
 	}
 
