@@ -26,7 +26,7 @@ import org.eclipse.jetty.websocket.servlet.WebSocketServletFactory;
 public class SocketServlet extends WebSocketServlet {
 	static final Set<VendorSocket> sockets = ConcurrentHashMap.newKeySet();
 	/** Charts and dashboards sent to a user, by title, until the user deletes them. */
-	static final Map<String, Map<String, JsonObject>> messages = new ConcurrentHashMap<>();
+	public static final Map<String, Map<String, JsonObject>> messages = new ConcurrentHashMap<>();
 	private static ScheduledExecutorService timer;
 
 	@Override

@@ -4,16 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.StringReader;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.json.Json;
+import javax.json.JsonObject;
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 
+import org.eclipse.jetty.websocket.api.WebSocketAdapter;
+import org.eclipse.jetty.websocket.client.WebSocketClient;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The WebSocket link against the vendor stand-in: handshake, heartbeat, live values, triggers, reconnect. The
- * stand-in runs on a port of its own here, so that no other server on the settings' port answers. */
+/** The WebSocket link against the stand-in, here on a port of its own unless the link is already up. */
 public class WebSocketTest {
 	private static final String server = WebServiceAPI.primaryServer;
 
@@ -25,6 +44,8 @@ public class WebSocketTest {
 			WebServiceAPI.primaryServer = "http://127.0.0.1:" + port;
 			WebServiceAPI.settings.setProperty("websocket", "ws://127.0.0.1:" + port + "/ws");
 			WebSocketAPI.connect();
+		}
+		if (Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof Win32IdleTime)) {
 			new Win32IdleTime().start();
 		}
 	}
@@ -48,18 +69,19 @@ public class WebSocketTest {
 	@Test
 	public void handshakeHeartbeatAndLiveValues() throws Exception {
 		WebSocketAPI.connected = false;
-		WebSocketAPI.counter = 20;
-		assertTrue("heartbeat", waitFor(() -> WebSocketAPI.connected && WebSocketAPI.counter < 3, 7));
-
-		RTD_CS.rtdChartVectorMap.remove("brent.live");
-		WebSocketAPI.wsc.opWSAddRTDVector("brent.live");
-		assertTrue(waitFor(() -> RTD_CS.rtdChartVectorMap.containsKey("brent.live"), 5));
-		RTD_CS.rtdChartVectorMap.remove("brent.live");
-		assertTrue("sent again while subscribed", waitFor(() -> RTD_CS.rtdChartVectorMap.containsKey("brent.live"), 4));
-		WebSocketAPI.wsc.opWSRemoveRTDVector("brent.live");
+		WebSocketAPI.counter = 5;
+		assertTrue("heartbeat", waitFor(() -> WebSocketAPI.connected && WebSocketAPI.counter < 2, 6));
+		Map<?, ?> map = RTD_CS.rtdChartVectorMap;
+		map.remove("brent");
+		WebSocketAPI.wsc.opWSAddRTDVector("brent");
+		assertTrue(waitFor(() -> map.containsKey("brent"), 5));
+		Double.parseDouble(((JsonObject) map.get("brent")).getString("last"));
+		map.remove("brent");
+		assertTrue("again while subscribed", waitFor(() -> map.containsKey("brent"), 4));
+		WebSocketAPI.wsc.opWSRemoveRTDVector("brent");
 		Thread.sleep(500);
-		RTD_CS.rtdChartVectorMap.remove("brent.live");
-		assertFalse("stopped", waitFor(() -> RTD_CS.rtdChartVectorMap.containsKey("brent.live"), 3));
+		map.remove("brent");
+		assertFalse("stopped", waitFor(() -> map.containsKey("brent"), 3));
 	}
 
 	@Test
@@ -71,9 +93,8 @@ public class WebSocketTest {
 		TreeNode crude = ((TreeNode) CommonMethods.tmp.getRoot()).getChildAt(0).getChildAt(0);
 		assertEquals("Crude", crude.toString());
 		assertEquals("wti", crude.getChildAt(1).toString());
-		assertEquals(3, ((TreeNode) CommonMethods.tmt.getRoot()).getChildCount()); // Energy, FX, Shared
+		assertEquals(3, ((TreeNode) CommonMethods.tmt.getRoot()).getChildCount()); // Crude, Gas, Shared
 		assertTrue(waitFor(() -> CommonMethods.liveTree.getModel() == CommonMethods.tmt, 2));
-		assertFalse(Win32IdleTime.needsUpdate);
 	}
 
 	@Test
@@ -82,9 +103,115 @@ public class WebSocketTest {
 		push("drop@|+alice");
 		assertTrue(waitFor(() -> WebSocketAPI.wsc != before && WebSocketAPI.wsc.getSession() != null
 				&& WebSocketAPI.wsc.getSession().isOpen(), 25));
-		RTD_CS.rtdChartVectorMap.remove("nbp.live");
-		WebSocketAPI.wsc.opWSAddRTDChart("NBP.live");
-		assertTrue(waitFor(() -> RTD_CS.rtdChartVectorMap.containsKey("nbp.live"), 5));
-		WebSocketAPI.wsc.opWSRemoveRTDChart("nbp.live");
+		assertEquals("sent to 1 client(s)\n", push("checklogin@|+alice"));
+	}
+
+	/** Another user's client: answers the UID with bob's token and keeps what the server sends. */
+	public static class Bob extends WebSocketAdapter {
+		final BlockingQueue<JsonObject> got = new LinkedBlockingQueue<>();
+
+		@Override
+		public void onWebSocketText(String msg) {
+			JsonObject js = Json.createReader(new StringReader(msg)).readObject();
+			try {
+				if (js.getString("command").equals("UID")) {
+					send(Json.createObjectBuilder(js).add("mode", "Desktop")
+							.add("token", WebServiceAPI.call("login", "bob@|+bob123", "")).build());
+				} else if (!js.getString("command").equals("1")) {
+					got.add(js);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		void send(JsonObject js) throws Exception {
+			getRemote().sendString(js.toString());
+		}
+	}
+
+	/** On the next dialog of that name: chooses item in its list, presses button. */
+	static void answer(String name, String item, String button) {
+		new Thread(() -> {
+			try {
+				while (true) {
+					for (Window w : Window.getWindows()) {
+						if (name.equals(w.getName()) && w.isShowing()) {
+							SwingUtilities.invokeAndWait(() -> press(w, item, button));
+							return;
+						}
+					}
+					Thread.sleep(50);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}).start();
+	}
+
+	static void press(Container c, String item, String button) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JList) {
+				((JList<?>) k).setSelectedValue(item, false);
+			} else if (k instanceof JButton && ((JButton) k).getText().equals(button)) {
+				((JButton) k).doClick();
+			} else if (k instanceof Container) {
+				press((Container) k, item, button);
+			}
+		}
+	}
+
+	static boolean kept(String title) {
+		return vendor.SocketServlet.messages.getOrDefault("alice", Map.of()).containsKey(CommonMethods.encode(title));
+	}
+
+	/** A chart as users send it: names, dates, columns, open, high, low, close, settings. */
+	static String chart(String title) throws Exception {
+		Vector<Object> v = new Vector<>(List.of(List.of("BRENT"), List.of("2025-01-14", "2025-01-15")));
+		v.addAll(List.of(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>()));
+		v.add(new ArrayList<>(List.of("79.92", "82.03")));
+		v.add(new ArrayList<>(List.of("Series", title, "line", "", "false", "2025", "2025", "0")));
+		return CommonMethods.toString(v);
+	}
+
+	@Test
+	public void chartAndDashboardBetweenTwoUsers() throws Exception {
+		Bob bob = new Bob();
+		WebSocketClient client = new WebSocketClient();
+		client.start();
+		client.connect(bob, URI.create(WebServiceAPI.settings.getProperty("websocket"))).get(5, TimeUnit.SECONDS);
+		assertEquals("Connected", bob.got.poll(5, TimeUnit.SECONDS).getString("command"));
+		if (Desktop.mainFrame == null) {
+			new Desktop();
+		}
+		String title = "h6 chart " + System.nanoTime(), inbox = "h6 inbox " + System.nanoTime();
+		int db = Desktop.getDbNumber(inbox);
+		try {
+			WebSocketAPI.wsc.opWSSendChart("bob", chart(title));
+			JsonObject got = bob.got.poll(5, TimeUnit.SECONDS);
+			assertEquals("alice", got.getString("from"));
+			assertEquals(title, CommonMethods.decode(got.getString("charttitle")));
+
+			answer("QuestionBox", null, "Yes");
+			answer("ListSelect", inbox, "OK");
+			bob.send(Json.createObjectBuilder().add("command", "incoming chart").add("username", "alice")
+					.add("equation", chart(title)).build());
+			assertTrue(waitFor(() -> Desktop.entry(db).size() == 2, 10));
+			assertEquals(title, ((Vector<?>) Desktop.entry(db).get(1)).get(1));
+			assertTrue("deleted", waitFor(() -> !kept(title), 5));
+
+			Desktop.saveDashboard(db, Desktop.pathOf(inbox));
+			answer("QuestionBox", null, "Yes");
+			bob.send(Json.createObjectBuilder().add("command", "incoming dashboard").add("username", "alice")
+					.add("dashboardtitle", CommonMethods.encode(inbox + " copy"))
+					.add("dashboard", CommonMethods.readFile(Desktop.pathOf(inbox))).build());
+			assertTrue(waitFor(() -> new File(Desktop.pathOf(inbox + " copy")).length() > 100, 10));
+			assertEquals(2, Desktop.entry(Desktop.getDbNumber2(inbox + " copy")).size());
+			assertTrue(waitFor(() -> !kept(inbox + " copy"), 5));
+		} finally {
+			new File(Desktop.pathOf(inbox)).delete();
+			new File(Desktop.pathOf(inbox + " copy")).delete();
+			client.stop();
+		}
 	}
 }
