@@ -22,6 +22,7 @@ public class WebSocketAPI {
 		try {
 			if (client == null) {
 				client = new WebSocketClient();
+				client.setStopAtShutdown(false); // an exit from its own thread (forcelogout) must not wait for it
 				client.start();
 			}
 			synchronized (socket) {

@@ -3,12 +3,14 @@ package jalbevik;
 import java.awt.MouseInfo;
 import java.awt.Point;
 import java.awt.PointerInfo;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
- * The desktop's idle updater. Once a second it counts the seconds since the server's heartbeat and drops a link
- * that has been silent for 15 s (three heartbeats) (the client then reconnects); when the user is idle (the mouse has not moved for
- * a second) it runs what the server has flagged: the catalogue tree updaters, or a new request for each shared
- * table, and clears the flag.
+ * The desktop's idle updater. Once a second it counts the seconds since the server's heartbeat and connects again
+ * when the link has been silent for 15 s (three heartbeats). When the user is idle (the mouse has not moved for a
+ * second) it runs what the server has flagged: the catalogue tree updaters, or a new request for each shared table
+ * subscribed to or held, and clears the flag.
  */
 public class Win32IdleTime extends Thread {
 	public static boolean needsUpdate = false;
@@ -42,7 +44,9 @@ public class Win32IdleTime extends Thread {
 			}
 			if (idle && needsShareexcelUpdate) {
 				needsShareexcelUpdate = false;
-				for (Object subscription : SecureSocketClient.shareExcelSubscription) {
+				Set<Object> tables = new LinkedHashSet<>(SecureSocketClient.shareExcelSubscription);
+				tables.addAll(Desktop.shareTables.keySet());
+				for (Object subscription : tables) {
 					String[] t = ((String) subscription).split("\\:\\:", -1);
 					WebSocketAPI.wsc.opWSAddShareExcelSubscription(t[0], t[1]);
 				}
