@@ -18,6 +18,7 @@ import org.zeromq.ZMQ;
  */
 public class ExcelAddinExample {
 	public static void main(String[] args) throws IOException {
+		CColor.switchColor();
 		new MQClient("getDashboards", false);
 		System.out.println("getDashboards ->\n" + FrmCreateChart.dashboardlist.replace("!|%", "\n"));
 		try (ZContext context = new ZContext()) {
