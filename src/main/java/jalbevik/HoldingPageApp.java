@@ -140,6 +140,7 @@ public class HoldingPageApp {
 		// Windowed rendering, to match the non-offscreen browsers created in HoldingPagePanel.
 		cefSettings.windowless_rendering_enabled = false;
 		cefSettings.log_severity = CefSettings.LogSeverity.LOGSEVERITY_WARNING;
+		builder.addJcefArgs("--user-data-dir=" + cachePath);
 		builder.setAppHandler(new CefShutdownHandler());
 		return builder.build();
 	}

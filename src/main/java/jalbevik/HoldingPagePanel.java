@@ -8,6 +8,7 @@ import javax.swing.JPanel;
 import org.cef.CefApp;
 import org.cef.CefClient;
 import org.cef.browser.CefBrowser;
+import org.cef.browser.CefMessageRouter;
 
 /**
  * Panel embedding one JCEF browser on WEB_APP_URL, with its own client.
@@ -26,6 +27,7 @@ public class HoldingPagePanel extends JPanel {
 	        client = cefApp.createClient();
 	        client.addContextMenuHandler(new ClearContextMenuHandler(this));
 	        client.addLoadHandler(new LoggingLoadHandler(this));
+	        client.addMessageRouter(CefMessageRouter.create());
 	        // Create a CefBrowser
 	        String url =  WEB_APP_URL;
 	        // Not offscreen-rendered and not transparent, so the browser draws into a native
@@ -35,6 +37,7 @@ public class HoldingPagePanel extends JPanel {
 	        uiComponent = browser.getUIComponent();
 	        System.out.println(url);
 	        add(uiComponent, BorderLayout.CENTER);
+	        BrowserPanel.followSize(uiComponent);
 	    }
   
 	 /**

@@ -57,7 +57,6 @@ final class ScreenPlacementThread extends Thread {
          this.frame.setLocation(new Point(x, y));
       }
 
-      // Scale is applied a second time here to dimensions that already include scaled insets.
-      this.frame.setSize((int)(width * SonasDataApp.scale), (int)(height * SonasDataApp.scale));
+      this.frame.setSize(width, height);
    }
 }

@@ -63,6 +63,7 @@ public class SonasDataLive extends JPanel {
       this.browser = this.client.createBrowser(url, false, false);
       this.browserComponent = this.browser.getUIComponent();
       this.add(this.browserComponent, "Center");
+      BrowserPanel.followSize(this.browserComponent);
    }
 
    // Cleanup method

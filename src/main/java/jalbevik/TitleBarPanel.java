@@ -10,6 +10,7 @@ final class TitleBarPanel extends JPanel {
    public TitleBarPanel(JFrame frame) {
       try {
          // Reuses the CEF app from HoldingPageApp, so both share one browser runtime.
+         if (HoldingPageApp.cefApp == null) HoldingPageApp.cefApp = HoldingPageApp.createCefApp();
          SonasDataApp.cefApp = HoldingPageApp.cefApp;
       } catch (Exception e) {
          Exception failure = e;
