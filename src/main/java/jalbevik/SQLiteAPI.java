@@ -81,13 +81,16 @@ public class SQLiteAPI {
 	 * SQL giving price_date and the value of each equation (over the [tmp_n] tables of ExcelAPI.insertTempSeries) on
 	 * the dates all its tables share. The tables hold only the rows from..to already.
 	 */
-	public static String complexNest(String[] tables, String from, String to, String s) {
-		return nest(tables, "price_date");
+	public static String complexNest(String[] equations, String from, String to, String s) {
+		return nest(equations, "price_date");
 	}
 
-	/** SQL giving contract and the value of each curve equation (see ExcelAPI.insertTempCurves), by contract. */
-	public static String arrangeCurveFormulaNest(String[] tables, String[] fields) {
-		return nest(tables, "contract") + " order by contract";
+	/**
+	 * SQL giving contract and the value of each curve equation (see ExcelAPI.insertTempCurves), by contract. The
+	 * curves were fetched in their main field already.
+	 */
+	public static String arrangeCurveFormulaNest(String[] equations, String[] fields) {
+		return nest(equations, "contract") + " order by contract";
 	}
 
 	private static String nest(String[] equations, String key) {
@@ -108,7 +111,8 @@ public class SQLiteAPI {
 	}
 
 	/**
-	 * Runs the query and gives its rows as lines of comma-separated columns; its temp tables are dropped after.
+	 * Runs the query and gives its rows as lines of comma-separated columns (dated series rows and curve rows
+	 * alike); its temp tables are dropped after.
 	 * Holds Jalbevik.lockCSdb while it runs (waiting while another holds it); ResetLockTask clears it.
 	 */
 	public static String selectSQLiteForCS(String sql, boolean series) {
