@@ -53,7 +53,7 @@ public class SecureSocketClient implements WebSocketListener
 		}
 		else
 		{
-			if (WebSocketAPI.wsc.session.toString().contains("CLOSED"))
+			if (!WebSocketAPI.wsc.session.isOpen())
 			{
 				WebSocketAPI.connected=false;
 				WebSocketAPI.wsc=new SecureSocketClient();
