@@ -3,6 +3,7 @@ package jalbevik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.CompletableFuture;
@@ -52,6 +53,39 @@ public class BrowserTest {
 		SwingUtilities.invokeAndWait(() -> app.runBrowser(true));
 		assertEquals(1, HoldingPageApp.frames.size());
 		assertTrue(f.isVisible());
+	}
+
+	private static void mouse(Component c, int id, int x, int y) {
+		Rectangle on = new Rectangle(c.getLocationOnScreen(), c.getSize());
+		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, on.x + x, on.y + y, 1, false,
+				MouseEvent.BUTTON1));
+	}
+
+	/** Edges resize in steps of the snap size down to the minimum size; the strip moves the frame. */
+	@Test
+	public void frameResizesByItsEdgesAndMovesByItsStrip() throws Exception {
+		HoldingPageApp app = new HoldingPageApp();
+		SwingUtilities.invokeAndWait(() -> app.runBrowser(true));
+		JFrame f = (JFrame) HoldingPageApp.frames.get(0);
+		waitPlaced(f);
+		int snap = (int) (10 * HoldingPageApp.scale), minW = (int) (200 * HoldingPageApp.scale);
+		SwingUtilities.invokeAndWait(() -> {
+			f.setBounds(100, 100, 600, 400);
+			mouse(f, MouseEvent.MOUSE_MOVED, 598, 398);
+			mouse(f, MouseEvent.MOUSE_PRESSED, 598, 398);
+			mouse(f, MouseEvent.MOUSE_DRAGGED, 598 + 2 * snap + 3, 398 + snap + 1);
+			assertEquals(new Rectangle(100, 100, 600 + 2 * snap, 400 + snap), f.getBounds());
+			mouse(f, MouseEvent.MOUSE_RELEASED, 0, 0);
+			mouse(f, MouseEvent.MOUSE_MOVED, 1, 200);
+			mouse(f, MouseEvent.MOUSE_PRESSED, 1, 200);
+			mouse(f, MouseEvent.MOUSE_DRAGGED, 1001, 200);
+			assertEquals(new Rectangle(100 + 600 + 2 * snap - minW, 100, minW, 400 + snap), f.getBounds());
+			mouse(f, MouseEvent.MOUSE_RELEASED, 0, 0);
+			Component strip = f.getContentPane().getComponent(1);
+			mouse(strip, MouseEvent.MOUSE_PRESSED, 5, 5);
+			mouse(strip, MouseEvent.MOUSE_DRAGGED, 35, 25);
+			assertEquals(new Rectangle(130 + 600 + 2 * snap - minW, 120, minW, 400 + snap), f.getBounds());
+		});
 	}
 
 	@Test
