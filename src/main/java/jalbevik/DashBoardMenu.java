@@ -16,6 +16,7 @@ import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -47,6 +48,7 @@ public class DashBoardMenu extends JPanel {
 				Desktop.saveDashboard(Desktop.current, (String) Desktop.entry(Desktop.current).get(0));
 			}
 		}));
+		actions.add(button("Send Dashboard", e -> sendDashboard()));
 		actions.add(button("Minimise All", e -> Desktop.minimiseAll()));
 		actions.add(button("News", e -> news.runBrowser(true)));
 		actions.add(button("Data", e -> data.runSonas(false)));
@@ -133,5 +135,22 @@ public class DashBoardMenu extends JPanel {
 		Vector<Object> v = new Vector<>();
 		v.add(new ArrayList<>(Arrays.asList(names.trim().split("\\s*,\\s*"))));
 		Desktop.setChart(Desktop.current, -1, "Series", v, "line", "", "", true, false, 0, 0, 0, true);
+	}
+
+	/** Sends the selected dashboard's file to the user asked for; its title goes coded as in the file name. */
+	private void sendDashboard() {
+		String user = Desktop.current < 0 ? null : askUser("Send Dashboard");
+		if (user != null) {
+			String path = (String) Desktop.entry(Desktop.current).get(0);
+			WebSocketAPI.wsc.opWSSendDashboard(user, CommonMethods.encode(path.substring(path.lastIndexOf('/') + 1)
+					.replace(".dat", "")), CommonMethods.readFile(path).trim());
+		}
+	}
+
+	/** The name of the user to send to, null when cancelled or empty. */
+	static String askUser(String title) {
+		InputBox box = new InputBox(new JDialog(), CommonMethods.getMonitorPoint(100, 100),
+				SQLiteAPI.getTranslate(title, Jalbevik.lang), SQLiteAPI.getTranslate("User Name", Jalbevik.lang), title);
+		return box.textField == null || box.textField.getText().trim().isEmpty() ? null : box.textField.getText().trim();
 	}
 }

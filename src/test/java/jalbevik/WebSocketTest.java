@@ -23,6 +23,7 @@ import javax.json.Json;
 import javax.json.JsonObject;
 import javax.swing.JButton;
 import javax.swing.JList;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 
@@ -155,6 +156,8 @@ public class WebSocketTest {
 				((JList<?>) k).setSelectedValue(item, false);
 			} else if (k instanceof JButton && ((JButton) k).getText().equals(button)) {
 				((JButton) k).doClick();
+			} else if (k instanceof JTextField) {
+				((JTextField) k).setText(item);
 			} else if (k instanceof Container) {
 				press((Container) k, item, button);
 			}
@@ -199,6 +202,9 @@ public class WebSocketTest {
 			assertTrue(waitFor(() -> Desktop.entry(db).size() == 2, 10));
 			assertEquals(title, ((Vector<?>) Desktop.entry(db).get(1)).get(1));
 			assertTrue("deleted", waitFor(() -> !kept(title), 5));
+			answer("Send Chart", "bob", "OK"); // sent on from its title strip
+			press(Desktop.chartFrames.get(Desktop.chartFrames.size() - 1), null, "Send");
+			assertEquals(title, CommonMethods.decode(bob.got.poll(5, TimeUnit.SECONDS).getString("charttitle")));
 
 			Desktop.saveDashboard(db, Desktop.pathOf(inbox));
 			answer("QuestionBox", null, "Yes");
@@ -208,6 +214,11 @@ public class WebSocketTest {
 			assertTrue(waitFor(() -> new File(Desktop.pathOf(inbox + " copy")).length() > 100, 10));
 			assertEquals(2, Desktop.entry(Desktop.getDbNumber2(inbox + " copy")).size());
 			assertTrue(waitFor(() -> !kept(inbox + " copy"), 5));
+			answer("Send Dashboard", "bob", "OK");
+			press(Desktop.dashboardMenuFrame, null, "Send Dashboard");
+			JsonObject sent = bob.got.poll(5, TimeUnit.SECONDS);
+			assertEquals(inbox + " copy", CommonMethods.decode(sent.getString("dashboardtitle")));
+			assertEquals(CommonMethods.readFile(Desktop.pathOf(inbox + " copy")).trim(), sent.getString("dashboard"));
 		} finally {
 			new File(Desktop.pathOf(inbox)).delete();
 			new File(Desktop.pathOf(inbox + " copy")).delete();
