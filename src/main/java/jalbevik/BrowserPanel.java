@@ -57,6 +57,12 @@ public class BrowserPanel extends JPanel {
 		};
 		addMouseListener(strip);
 		addMouseMotionListener(strip);
+		TooltipLabel title = new TooltipLabel(this, " " + SQLiteAPI.getTranslate("News", Jalbevik.lang));
+		title.setToolTipText(SQLiteAPI.getTranslate("Double-click to Maximise", Jalbevik.lang));
+		title.addMouseListener(strip);
+		title.addMouseMotionListener(strip);
+		setLayout(new BorderLayout());
+		add(title, BorderLayout.WEST);
 	}
 
 	/**

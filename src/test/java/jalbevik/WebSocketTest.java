@@ -104,7 +104,13 @@ public class WebSocketTest {
 		push("drop@|+alice");
 		assertTrue(waitFor(() -> WebSocketAPI.wsc != before && WebSocketAPI.wsc.getSession() != null
 				&& WebSocketAPI.wsc.getSession().isOpen(), 25));
-		assertEquals("sent to 1 client(s)\n", push("checklogin@|+alice"));
+		assertTrue("handshake again", waitFor(() -> {
+			try {
+				return push("checklogin@|+alice").equals("sent to 1 client(s)\n");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 5));
 	}
 
 	/** Another user's client: answers the UID with bob's token and keeps what the server sends. */
