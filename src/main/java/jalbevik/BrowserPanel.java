@@ -21,38 +21,23 @@ public class BrowserPanel extends JPanel {
 	float scale = CommonMethods.getScale();
 	JFrame ownerFrame;
 	int oldX, oldY, oldW, oldH;
-	private boolean maximised;
-	private int lastX, lastY;
 
 	public BrowserPanel(JFrame frame) {
 		ownerFrame = frame;
 		setBackground(CColor.colorBG7);
 		setPreferredSize(new Dimension(0, (int) (20 * scale)));
-		MouseAdapter strip = new MouseAdapter() {
-			@Override
-			public void mouseClicked(MouseEvent e) {
-				if (e.getClickCount() == 2) {
-					if (maximised) {
-						ownerFrame.setBounds(oldX, oldY, oldW, oldH);
-						ownerFrame.validate();
-					} else {
-						HoldingPageApp.maximiseChart2(ownerFrame, BrowserPanel.this);
-					}
-					maximised = !maximised;
-				}
+		MouseAdapter strip = new Strip() {
+			void maximise() {
+				HoldingPageApp.maximiseChart2(ownerFrame, BrowserPanel.this);
 			}
 
-			@Override
-			public void mousePressed(MouseEvent e) {
-				lastX = e.getXOnScreen();
-				lastY = e.getYOnScreen();
+			void restore() {
+				ownerFrame.setBounds(oldX, oldY, oldW, oldH);
+				ownerFrame.validate();
 			}
 
-			@Override
-			public void mouseDragged(MouseEvent e) {
-				HoldingPageApp.setLocations(ownerFrame, e.getXOnScreen() - lastX, e.getYOnScreen() - lastY);
-				lastX = e.getXOnScreen();
-				lastY = e.getYOnScreen();
+			void move(int dx, int dy) {
+				HoldingPageApp.setLocations(ownerFrame, dx, dy);
 			}
 		};
 		addMouseListener(strip);
@@ -63,6 +48,43 @@ public class BrowserPanel extends JPanel {
 		title.addMouseMotionListener(strip);
 		setLayout(new BorderLayout());
 		add(title, BorderLayout.WEST);
+	}
+
+	/** Mouse handling of a title strip: a double-click maximises and the next one restores; a drag moves. */
+	abstract static class Strip extends MouseAdapter {
+		private boolean maximised;
+		private int lastX, lastY;
+
+		abstract void maximise();
+
+		abstract void restore();
+
+		abstract void move(int dx, int dy);
+
+		@Override
+		public void mouseClicked(MouseEvent e) {
+			if (e.getClickCount() == 2) {
+				if (maximised) {
+					restore();
+				} else {
+					maximise();
+				}
+				maximised = !maximised;
+			}
+		}
+
+		@Override
+		public void mousePressed(MouseEvent e) {
+			lastX = e.getXOnScreen();
+			lastY = e.getYOnScreen();
+		}
+
+		@Override
+		public void mouseDragged(MouseEvent e) {
+			move(e.getXOnScreen() - lastX, e.getYOnScreen() - lastY);
+			lastX = e.getXOnScreen();
+			lastY = e.getYOnScreen();
+		}
 	}
 
 	/**

@@ -5,6 +5,7 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.Point;
+import java.awt.event.MouseListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -27,11 +28,7 @@ public class InputBox {
 
 	public InputBox(JDialog parent, Point p, String title, String msg, String name) {
 		float scale = CommonMethods.getScale();
-		dialog = new JDialog(parent, true);
-		dialog.setName(name);
-		dialog.setUndecorated(true);
-		dialog.setAlwaysOnTop(true);
-		dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		dialog = dialog(parent, name);
 		dialog.addMouseListener(new InputBoxDragListener(this));
 		dialog.addMouseMotionListener(new InputBoxMotionListener(this));
 		JPanel contentPane = contentPane(dialog);
@@ -54,6 +51,27 @@ public class InputBox {
 		cancelButton.addActionListener(new InputBoxCancelListener(this, dialog));
 		contentPane.add(buttonPanel(okButton, cancelButton), BorderLayout.SOUTH);
 		show(dialog, okButton, p, scale);
+	}
+
+	/** A modal, undecorated dialog that only its own controls close. */
+	static JDialog dialog(JDialog parent, String name) {
+		JDialog dialog = new JDialog(parent, true);
+		dialog.setName(name);
+		dialog.setUndecorated(true);
+		dialog.setAlwaysOnTop(true);
+		dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		return dialog;
+	}
+
+	/** Content pane under a DialogPanel title bar whose X label closes through the given listener. */
+	static JPanel titledPane(JDialog dialog, String title, MouseListener close, float scale) {
+		JPanel contentPane = contentPane(dialog);
+		DialogPanel titlePanel = new DialogPanel(dialog, title);
+		JLabel closeLabel = label(" X ", scale);
+		closeLabel.addMouseListener(close);
+		titlePanel.add(closeLabel, BorderLayout.EAST);
+		contentPane.add(titlePanel, BorderLayout.NORTH);
+		return contentPane;
 	}
 
 	/** Content pane in the colours of MsgBox. */

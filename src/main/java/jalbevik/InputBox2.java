@@ -8,7 +8,6 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
-import javax.swing.WindowConstants;
 
 /**
  * Modal box asking for two texts; after it closes both fields are null when cancelled, and
@@ -22,18 +21,8 @@ public class InputBox2 {
 	public InputBox2(JDialog parent, Point p, String title, String firstLabel, String secondLabel, String firstValue,
 			String secondValue, String name) {
 		float scale = CommonMethods.getScale();
-		dialog = new JDialog(parent, true);
-		dialog.setName(name);
-		dialog.setUndecorated(true);
-		dialog.setAlwaysOnTop(true);
-		dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-		JPanel contentPane = InputBox.contentPane(dialog);
-
-		DialogPanel titlePanel = new DialogPanel(dialog, title);
-		JLabel closeLabel = InputBox.label(" X ", scale);
-		closeLabel.addMouseListener(new InputBox2ReleaseListener(this, dialog));
-		titlePanel.add(closeLabel, BorderLayout.EAST);
-		contentPane.add(titlePanel, BorderLayout.NORTH);
+		dialog = InputBox.dialog(parent, name);
+		JPanel contentPane = InputBox.titledPane(dialog, title, new InputBox2ReleaseListener(this, dialog), scale);
 
 		firstField = new JTextField(firstValue, 20);
 		secondField = new JTextField(secondValue, 20);

@@ -8,12 +8,10 @@ import java.awt.event.MouseEvent;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
-import javax.swing.WindowConstants;
 
 /**
  * Modal pick of one item from a list; getSelectionValue() is the pick, or null when the box was
@@ -26,22 +24,12 @@ public class ListSelect {
 
 	public ListSelect(JDialog parent, Point p, String[] items, String title, String msg) {
 		float scale = CommonMethods.getScale();
-		dialog = new JDialog(parent, true);
-		dialog.setName("ListSelect");
-		dialog.setUndecorated(true);
-		dialog.setAlwaysOnTop(true);
-		dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-		JPanel contentPane = InputBox.contentPane(dialog);
-
-		DialogPanel titlePanel = new DialogPanel(dialog, title);
-		JLabel closeLabel = InputBox.label(" X ", scale);
-		closeLabel.addMouseListener(new MouseAdapter() {
+		dialog = InputBox.dialog(parent, "ListSelect");
+		JPanel contentPane = InputBox.titledPane(dialog, title, new MouseAdapter() {
 			public void mouseReleased(MouseEvent e) {
 				dialog.dispose();
 			}
-		});
-		titlePanel.add(closeLabel, BorderLayout.EAST);
-		contentPane.add(titlePanel, BorderLayout.NORTH);
+		}, scale);
 
 		JPanel mainPanel = new JPanel(new BorderLayout(0, 5));
 		mainPanel.setBackground(CColor.colorBG2);

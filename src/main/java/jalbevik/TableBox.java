@@ -6,11 +6,9 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -23,18 +21,8 @@ public class TableBox {
 
 	public TableBox(JDialog parent, Point p, String title, Vector<String> columns, Vector<Vector<Object>> rows, String name) {
 		float scale = CommonMethods.getScale();
-		dialog = new JDialog(parent, true);
-		dialog.setName(name);
-		dialog.setUndecorated(true);
-		dialog.setAlwaysOnTop(true);
-		dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-		JPanel contentPane = InputBox.contentPane(dialog);
-
-		DialogPanel titlePanel = new DialogPanel(dialog, title);
-		JLabel closeLabel = InputBox.label(" X ", scale);
-		closeLabel.addMouseListener(new DialogDisposeMouseAdapter(this, dialog));
-		titlePanel.add(closeLabel, BorderLayout.EAST);
-		contentPane.add(titlePanel, BorderLayout.NORTH);
+		dialog = InputBox.dialog(parent, name);
+		JPanel contentPane = InputBox.titledPane(dialog, title, new DialogDisposeMouseAdapter(this, dialog), scale);
 
 		table = new JTable(new DefaultTableModel(rows, columns));
 		table.setDefaultEditor(Object.class, null);
