@@ -24,16 +24,25 @@ public class BrowserTest {
 	}
 
 	/** Waits up to 30 s for the frame to grow from the 50-pixel strip it starts as. */
-	private static void waitPlaced(JFrame f) throws InterruptedException {
+	private static void waitPlaced(JFrame f) throws Exception {
 		for (int i = 0; i < 300 && f.getHeight() <= 50 * CommonMethods.getScale(); i++) {
 			Thread.sleep(100);
 		}
 		assertTrue("frame placed after the page loaded", f.getY() >= 0 && f.getHeight() > 50 * CommonMethods.getScale());
+		settle();
+	}
+
+	/** Lets the X server's answers to earlier moves arrive before the next step. */
+	private static void settle() throws Exception {
+		java.awt.Toolkit.getDefaultToolkit().sync();
+		Thread.sleep(300);
+		SwingUtilities.invokeAndWait(() -> {});
 	}
 
 	private static void doubleClick(JComponent strip) throws Exception {
 		SwingUtilities.invokeAndWait(() -> strip.dispatchEvent(new MouseEvent(strip, MouseEvent.MOUSE_CLICKED,
 				System.currentTimeMillis(), 0, 5, 5, 2, false, MouseEvent.BUTTON1)));
+		settle();
 	}
 
 	@Test
@@ -69,23 +78,31 @@ public class BrowserTest {
 		JFrame f = (JFrame) HoldingPageApp.frames.get(0);
 		waitPlaced(f);
 		int snap = (int) (10 * HoldingPageApp.scale), minW = (int) (200 * HoldingPageApp.scale);
+		SwingUtilities.invokeAndWait(() -> f.setBounds(100, 100, 600, 400));
+		settle();
 		SwingUtilities.invokeAndWait(() -> {
-			f.setBounds(100, 100, 600, 400);
 			mouse(f, MouseEvent.MOUSE_MOVED, 598, 398);
 			mouse(f, MouseEvent.MOUSE_PRESSED, 598, 398);
 			mouse(f, MouseEvent.MOUSE_DRAGGED, 598 + 2 * snap + 3, 398 + snap + 1);
-			assertEquals(new Rectangle(100, 100, 600 + 2 * snap, 400 + snap), f.getBounds());
 			mouse(f, MouseEvent.MOUSE_RELEASED, 0, 0);
+		});
+		settle();
+		assertEquals(new Rectangle(100, 100, 600 + 2 * snap, 400 + snap), f.getBounds());
+		SwingUtilities.invokeAndWait(() -> {
 			mouse(f, MouseEvent.MOUSE_MOVED, 1, 200);
 			mouse(f, MouseEvent.MOUSE_PRESSED, 1, 200);
 			mouse(f, MouseEvent.MOUSE_DRAGGED, 1001, 200);
-			assertEquals(new Rectangle(100 + 600 + 2 * snap - minW, 100, minW, 400 + snap), f.getBounds());
 			mouse(f, MouseEvent.MOUSE_RELEASED, 0, 0);
-			Component strip = f.getContentPane().getComponent(1);
+		});
+		settle();
+		assertEquals(new Rectangle(100 + 600 + 2 * snap - minW, 100, minW, 400 + snap), f.getBounds());
+		Component strip = f.getContentPane().getComponent(1);
+		SwingUtilities.invokeAndWait(() -> {
 			mouse(strip, MouseEvent.MOUSE_PRESSED, 5, 5);
 			mouse(strip, MouseEvent.MOUSE_DRAGGED, 35, 25);
-			assertEquals(new Rectangle(130 + 600 + 2 * snap - minW, 120, minW, 400 + snap), f.getBounds());
 		});
+		settle();
+		assertEquals(new Rectangle(130 + 600 + 2 * snap - minW, 120, minW, 400 + snap), f.getBounds());
 	}
 
 	@Test
