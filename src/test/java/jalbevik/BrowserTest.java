@@ -25,7 +25,7 @@ public class BrowserTest {
 
 	/** Waits up to 30 s for the frame to grow from the 50-pixel strip it starts as. */
 	private static void waitPlaced(JFrame f) throws Exception {
-		for (int i = 0; i < 300 && f.getHeight() <= 50 * CommonMethods.getScale(); i++) {
+		for (int i = 0; i < 300 && (f.getY() < 0 || f.getHeight() <= 50 * CommonMethods.getScale()); i++) {
 			Thread.sleep(100);
 		}
 		assertTrue("frame placed after the page loaded", f.getY() >= 0 && f.getHeight() > 50 * CommonMethods.getScale());
