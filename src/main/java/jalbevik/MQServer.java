@@ -26,10 +26,10 @@ public class MQServer extends Thread implements Runnable {
 	}
 
 	public void run() {
-		socket = context.createSocket(SocketType.REP);
-		socket.setLinger(10000);
-		socket.connect("inproc://workers");
 		while (true) {
+			socket = context.createSocket(SocketType.REP);
+			socket.setLinger(10000);
+			socket.connect("inproc://workers");
 			String input = socket.recvStr();
 			String reply = "";
 			if (input.equals("ping")) {
@@ -181,6 +181,7 @@ public class MQServer extends Thread implements Runnable {
 			}
 			System.out.println(reply);
 			socket.send(reply);
+			socket.close();
 		}
 	}
 
