@@ -2,6 +2,8 @@
  * this machine, answering from the data files beside it. */
 package vendor;
 
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -10,13 +12,15 @@ import org.eclipse.jetty.servlet.DefaultServlet;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 
+import jalbevik.WebServiceAPI;
+
 public class VendorServer {
 	/** Tokens handed out at login, and the user each belongs to. */
 	public static final Map<String, String> tokens = new ConcurrentHashMap<>();
 
 	/** Serves /api/{op} (ApiServlet), /ws (SocketServlet) and the pages under /datalink/. */
 	public static Server start(int port) throws Exception {
-		Server server = new Server(new java.net.InetSocketAddress("127.0.0.1", port));
+		Server server = new Server(new InetSocketAddress("127.0.0.1", port));
 		ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
 		context.addServlet(new ServletHolder(new ApiServlet()), "/api/*");
 		context.addServlet(new ServletHolder(new SocketServlet()), "/ws");
@@ -31,6 +35,6 @@ public class VendorServer {
 
 	/** Starts on the port of server1 in files/settings. */
 	public static void main(String[] args) throws Exception {
-		start(java.net.URI.create(jalbevik.WebServiceAPI.primaryServer).getPort()).join();
+		start(URI.create(WebServiceAPI.primaryServer).getPort()).join();
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.awt.GradientPaint;
 
 /**
- * Colours of the current style; switchColor() sets them for CColor.style ("Bright" or "Dark").
+ * Colours of the style "Bright", which switchColor() sets.
  */
 public class CColor {
 	public static String style = "Bright";
@@ -19,17 +19,10 @@ public class CColor {
 	}
 
 	public static void switchColor() {
-		if (style.equals("Dark")) {
-			colorFG = new Color(220, 220, 220);
-			colorBG2 = new Color(43, 43, 43);
-			colorBG4 = new Color(70, 70, 70);
-			colorBG7 = new Color(30, 30, 30);
-		} else {
-			colorFG = new Color(30, 30, 30);
-			colorBG2 = new Color(240, 240, 240);
-			colorBG4 = new Color(200, 200, 200);
-			colorBG7 = new Color(225, 225, 225);
-		}
+		colorFG = new Color(30, 30, 30);
+		colorBG2 = new Color(240, 240, 240);
+		colorBG4 = new Color(200, 200, 200);
+		colorBG7 = new Color(225, 225, 225);
 		gradientPaint2 = new GradientPaint(0, 0, colorBG2, 0, 1000, colorBG4);
 	}
 }

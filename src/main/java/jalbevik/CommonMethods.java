@@ -21,11 +21,14 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.YearMonth;
 import java.util.Base64;
 
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UIManager.LookAndFeelInfo;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
 /**
@@ -149,12 +152,12 @@ public class CommonMethods {
 
 	/** The handle with its next_curve token as next month's contract, yyyy-MM as the server's curves name them. */
 	public static String reformCurveNext(String handle) {
-		return handle.replace("next_curve", java.time.YearMonth.now().plusMonths(1).toString());
+		return handle.replace("next_curve", YearMonth.now().plusMonths(1).toString());
 	}
 
 	/** The handle with its next_qtr / next_quarter token as next quarter's contract, yyyy-Qn. */
 	public static String reformQuarterNext(String handle) {
-		java.time.YearMonth next = java.time.YearMonth.now().plusMonths(3);
+		YearMonth next = YearMonth.now().plusMonths(3);
 		String quarter = next.getYear() + "-Q" + (next.getMonthValue() + 2) / 3;
 		return handle.replace("next_quarter", quarter).replace("next_qtr", quarter);
 	}
@@ -169,27 +172,27 @@ public class CommonMethods {
 			System.out.println("Catalogue not loaded: " + e.getMessage());
 			return (DefaultTreeModel) tree.getModel();
 		}
-		javax.swing.tree.DefaultMutableTreeNode root = new javax.swing.tree.DefaultMutableTreeNode(type);
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode(type);
 		for (String line : answer.split("\n")) {
-			javax.swing.tree.DefaultMutableTreeNode node = root;
+			DefaultMutableTreeNode node = root;
 			for (String name : line.isEmpty() ? new String[0] : line.split("\t")) {
 				node = treeChild(node, name);
 			}
 		}
 		DefaultTreeModel model = new DefaultTreeModel(root);
-		javax.swing.SwingUtilities.invokeLater(() -> tree.setModel(model));
+		SwingUtilities.invokeLater(() -> tree.setModel(model));
 		return model;
 	}
 
 	/** The child of node named name, added when missing. */
-	private static javax.swing.tree.DefaultMutableTreeNode treeChild(javax.swing.tree.DefaultMutableTreeNode node, String name) {
+	private static DefaultMutableTreeNode treeChild(DefaultMutableTreeNode node, String name) {
 		for (int i = 0; i < node.getChildCount(); i++) {
-			javax.swing.tree.DefaultMutableTreeNode child = (javax.swing.tree.DefaultMutableTreeNode) node.getChildAt(i);
+			DefaultMutableTreeNode child = (DefaultMutableTreeNode) node.getChildAt(i);
 			if (name.equals(child.getUserObject())) {
 				return child;
 			}
 		}
-		javax.swing.tree.DefaultMutableTreeNode child = new javax.swing.tree.DefaultMutableTreeNode(name);
+		DefaultMutableTreeNode child = new DefaultMutableTreeNode(name);
 		node.add(child);
 		return child;
 	}

@@ -2,6 +2,9 @@ package jalbevik;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -22,14 +25,14 @@ public class DialogPanel extends JPanel {
 		label.setForeground(CColor.colorFG);
 		label.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), CommonMethods.getScale()));
 		add(label, BorderLayout.WEST);
-		addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mousePressed(java.awt.event.MouseEvent e) {
+		addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent e) {
 				pressX = e.getX();
 				pressY = e.getY();
 			}
 		});
-		addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
-			public void mouseDragged(java.awt.event.MouseEvent e) {
+		addMouseMotionListener(new MouseMotionAdapter() {
+			public void mouseDragged(MouseEvent e) {
 				dialog.setLocation(e.getXOnScreen() - pressX, e.getYOnScreen() - pressY);
 			}
 		});

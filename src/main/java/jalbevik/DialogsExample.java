@@ -5,6 +5,7 @@ import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JDialog;
@@ -83,7 +84,7 @@ public class DialogsExample {
 		chartDialog.setSize(600, 450);
 		chartDialog.setLocation(p);
 		chartDialog.setVisible(true);
-		System.out.println("Histogram: closed, counts " + java.util.Arrays.toString(counts));
+		System.out.println("Histogram: closed, counts " + Arrays.toString(counts));
 		System.exit(0);
 	}
 }

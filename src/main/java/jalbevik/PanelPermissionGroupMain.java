@@ -1,6 +1,7 @@
 package jalbevik;
 
 import java.awt.Point;
+import java.awt.event.ActionListener;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -84,7 +85,7 @@ public class PanelPermissionGroupMain extends JPanel {
 		loadGroups();
 	}
 
-	private JButton button(String label, java.awt.event.ActionListener listener) {
+	private JButton button(String label, ActionListener listener) {
 		JButton b = new JButton(SQLiteAPI.getTranslate(label, Jalbevik.lang));
 		b.addActionListener(listener);
 		return b;

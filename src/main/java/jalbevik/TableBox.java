@@ -30,8 +30,7 @@ public class TableBox {
 		table.setRowHeight((int) (table.getRowHeight() * scale));
 		for (int i = 0; i < columns.size() && rows.size() > 0; i++) {
 			Object value = rows.get(0).get(i);
-			if (value == null) {
-			} else if (!CommonMethods.convertDate(value.toString(), "yyyy-MM-dd hh:mm:ss", "dd-MMM-yyyy").equals("")) {
+			if (value != null && !CommonMethods.convertDate(value.toString(), "yyyy-MM-dd hh:mm:ss", "dd-MMM-yyyy").equals("")) {
 				table.getColumnModel().getColumn(i).setCellRenderer(new DateCellRenderer());
 			} else if (value instanceof String && ((String) value).matches("-?\\d+(\\.\\d+)?")) {
 				table.getColumnModel().getColumn(i).setCellRenderer(new DecimalCellRenderer());

@@ -1,5 +1,6 @@
 package jalbevik;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -21,7 +22,7 @@ public class WebServiceAPI {
 	/** The key=value lines of files/settings. */
 	public static Properties readSettings() {
 		Properties p = new Properties();
-		try (InputStream in = new java.io.FileInputStream(CommonMethods.getCurr() + "/files/settings")) {
+		try (InputStream in = new FileInputStream(CommonMethods.getCurr() + "/files/settings")) {
 			p.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -37,13 +37,19 @@ public class WebServiceOps {
 		return equation.toString();
 	}
 
-	/** Rows yyyy-MM-dd,value of a series; args: name@|+field@|+from@|+to. */
-	public static String getOpSeriesTable(String args, boolean a, boolean b) {
+	/**
+	 * Rows yyyy-MM-dd,value of a series; args: name@|+field@|+from@|+to. asText and dateFirst ask for the rows as
+	 * text lines with the date first, the one form the server gives.
+	 */
+	public static String getOpSeriesTable(String args, boolean asText, boolean dateFirst) {
 		return ask("series", args);
 	}
 
-	/** Rows contract,value of a forward curve; args: name@|+field@|+from@|+to. */
-	public static String getOpCurveTable(String args, boolean a, boolean b) {
+	/**
+	 * Rows contract,value of a forward curve; args: name@|+field@|+from@|+to. asText and contractFirst ask for the
+	 * rows as text lines with the contract first, the one form the server gives.
+	 */
+	public static String getOpCurveTable(String args, boolean asText, boolean contractFirst) {
 		return ask("curve", args);
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +35,7 @@ public class BrowserTest {
 
 	/** Lets the X server's answers to earlier moves arrive before the next step. */
 	private static void settle() throws Exception {
-		java.awt.Toolkit.getDefaultToolkit().sync();
+		Toolkit.getDefaultToolkit().sync();
 		Thread.sleep(300);
 		SwingUtilities.invokeAndWait(() -> {});
 	}

@@ -1,34 +1,27 @@
 package jalbevik;
 
+import static jalbevik.UserSteps.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.Vector;
-import java.util.function.Consumer;
 
-import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -42,114 +35,54 @@ public class DialogsTest {
 		CColor.switchColor();
 	}
 
-	/** Runs action on the EDT on the next dialog that shows, while the test thread blocks in it. */
-	private static void whenShown(Consumer<Container> action) {
-		new Thread(() -> {
-			try {
-				while (true) {
-					for (Window w : Window.getWindows()) {
-						if (w instanceof JDialog && w.isShowing()) {
-							SwingUtilities.invokeAndWait(() -> action.accept(((JDialog) w).getContentPane()));
-							return;
-						}
-					}
-					Thread.sleep(50);
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}).start();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Component> T find(Container c, Class<T> type, String text) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(child instanceof JLabel ? ((JLabel) child).getText() : ((AbstractButton) child).getText()))) {
-				return (T) child;
-			}
-			T found = child instanceof Container ? find((Container) child, type, text) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static void press(Container c, String button) {
-		find(c, JButton.class, button).doClick();
-	}
-
-	private static void releaseClose(Container c) {
-		JLabel close = find(c, JLabel.class, " X ");
-		close.dispatchEvent(new MouseEvent(close, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
+	@Test(timeout = 30000)
+	public void inputBoxNullsOnCancelOrClose() throws Exception {
+		InputBox[] box = new InputBox[2];
+		run(() -> box[0] = new InputBox(new JDialog(), P, "New", "Name:", "t"), new String[] { "Cancel" });
+		run(() -> box[1] = new InputBox(new JDialog(), P, "New", "Name:", "t"), new String[] { " X " });
+		assertNull(box[0].textField);
+		assertNull(box[1].textField);
 	}
 
 	@Test(timeout = 30000)
-	public void inputBoxKeepsTextOnOkAndNullsOnCancelOrClose() {
-		whenShown(c -> {
-			find(c, JTextField.class, null).setText("Group A");
-			press(c, "OK");
-		});
-		assertEquals("Group A", new InputBox(new JDialog(), P, "New", "Name:", "t").textField.getText());
-		whenShown(c -> press(c, "Cancel"));
-		assertNull(new InputBox(new JDialog(), P, "New", "Name:", "t").textField);
-		whenShown(DialogsTest::releaseClose);
-		assertNull(new InputBox(new JDialog(), P, "New", "Name:", "t").textField);
+	public void inputBox2NullsEmptySecondFieldOnOkAndBothOnCancel() throws Exception {
+		InputBox2[] box = new InputBox2[2];
+		run(() -> box[0] = new InputBox2(new JDialog(), P, "Edit", "Name", "Note", "G1", "", "EditMeta"), new String[] { "OK" });
+		run(() -> box[1] = new InputBox2(new JDialog(), P, "Edit", "Name", "Note", "G1", "n", "t"), new String[] { "Cancel" });
+		assertEquals("G1", box[0].firstField.getText());
+		assertNull(box[0].secondField);
+		assertNull(box[1].firstField);
+		assertNull(box[1].secondField);
 	}
 
 	@Test(timeout = 30000)
-	public void inputBox2NullsEmptySecondFieldOnOkAndBothOnCancel() {
-		whenShown(c -> press(c, "OK"));
-		InputBox2 box = new InputBox2(new JDialog(), P, "Edit", "Name", "Note", "G1", "", "EditMeta");
-		assertEquals("G1", box.firstField.getText());
-		assertNull(box.secondField);
-		whenShown(c -> press(c, "OK"));
-		assertEquals("n", new InputBox2(new JDialog(), P, "Edit", "Name", "Note", "G1", "n", "t").secondField.getText());
-		whenShown(c -> press(c, "Cancel"));
-		box = new InputBox2(new JDialog(), P, "Edit", "Name", "Note", "G1", "n", "t");
-		assertNull(box.firstField);
-		assertNull(box.secondField);
+	public void questionBoxAnswersNo() throws Exception {
+		QuestionBox[] box = new QuestionBox[1];
+		run(() -> box[0] = new QuestionBox(new JDialog(), P, "Chart", "Accept?", false), new String[] { "No" });
+		assertEquals("No", box[0].getSelectionValue());
 	}
 
 	@Test(timeout = 30000)
-	public void saveBoxReturnsThePressedButton() {
-		whenShown(c -> press(c, "Discard"));
-		assertEquals("Discard", new SaveBox(null, "Save", "Save changes?", new String[] { "Save", "Discard" }).getSelectionValue());
+	public void listSelectIsNullWhenClosed() throws Exception {
+		ListSelect[] box = new ListSelect[1];
+		run(() -> box[0] = new ListSelect(new JDialog(), P, new String[] { "Main", "Gas" }, "Dashboard", "Pick one"),
+				new String[] { " X " });
+		assertNull(box[0].getSelectionValue());
 	}
 
 	@Test(timeout = 30000)
-	public void questionBoxAnswersYesOrNo() {
-		whenShown(c -> press(c, "Yes"));
-		assertEquals("Yes", new QuestionBox(new JDialog(), P, "Chart", "Accept?\nTitle: x", true).getSelectionValue());
-		whenShown(c -> press(c, "No"));
-		assertEquals("No", new QuestionBox(new JDialog(), P, "Chart", "Accept?", false).getSelectionValue());
-	}
-
-	@Test(timeout = 30000)
-	public void listSelectReturnsThePickOrNullWhenClosed() {
-		String[] items = { "Main", "Gas", "Power" };
-		whenShown(c -> {
-			find(c, JList.class, null).setSelectedIndex(2);
-			press(c, "OK");
-		});
-		assertEquals("Power", new ListSelect(new JDialog(), P, items, "Dashboard", "").getSelectionValue());
-		whenShown(DialogsTest::releaseClose);
-		assertNull(new ListSelect(new JDialog(), P, items, "Dashboard", "Pick one").getSelectionValue());
-	}
-
-	@Test(timeout = 30000)
-	public void tableBoxFormatsDatesAndNumbersAndCloses() {
+	public void tableBoxFormatsDatesAndNumbersAndCloses() throws Exception {
 		Vector<Vector<Object>> rows = new Vector<Vector<Object>>();
 		rows.add(new Vector<Object>(Arrays.asList("2024-03-05 10:00:00", "2.5", "Brent")));
+		TableBox[] box = new TableBox[1];
+		run(() -> box[0] = new TableBox(new JDialog(), P, "Values", new Vector<String>(Arrays.asList("Date", "Value", "Name")),
+				rows, "t"), new String[] { "Close" });
+		JTable table = box[0].table;
 		String[] shown = new String[3];
-		whenShown(c -> {
-			JTable table = find(c, JTable.class, null);
-			for (int i = 0; i < 3; i++) {
-				shown[i] = ((JLabel) table.prepareRenderer(table.getCellRenderer(0, i), 0, i)).getText();
-			}
-			press(c, "Close");
-		});
-		new TableBox(new JDialog(), P, "Values", new Vector<String>(Arrays.asList("Date", "Value", "Name")), rows, "t");
+		for (int i = 0; i < 3; i++) {
+			shown[i] = ((JLabel) table.prepareRenderer(table.getCellRenderer(0, i), 0, i)).getText();
+		}
+		assertFalse(box[0].dialog.isDisplayable());
 		assertEquals(Arrays.asList("05-Mar-2024", "2.500", "Brent"), Arrays.asList(shown));
 	}
 

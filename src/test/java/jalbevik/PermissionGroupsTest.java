@@ -1,14 +1,18 @@
 package jalbevik;
 
-import static jalbevik.UsersTest.run;
+import static jalbevik.UserSteps.run;
 import static jalbevik.UsersTest.sql;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.*;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
 
 public class PermissionGroupsTest {
 	static String name = "h2group" + System.nanoTime();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -22,7 +23,7 @@ public class RepRepMultiWorkerTest {
 		String text = bytes.toString();
 		for (int client = 0; client < 3; client++) {
 			String prefix = "[Client-{}] reply: '{}' " + client + ",";
-			assertEquals(text, 4, text.split(java.util.regex.Pattern.quote(prefix), -1).length - 1);
+			assertEquals(text, 4, text.split(Pattern.quote(prefix), -1).length - 1);
 		}
 		assertTrue(text.contains("Shutdown complete."));
 	}

@@ -1,15 +1,17 @@
 package jalbevik;
 
-import static org.junit.Assert.*;
+import static jalbevik.UserSteps.run;
+import static org.junit.Assert.assertEquals;
 
-import java.awt.*;
-import java.sql.*;
-import java.util.*;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.*;
-
-import org.junit.*;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
 
 public class UsersTest {
 	static String name = "h2user" + System.nanoTime();
@@ -37,57 +39,6 @@ public class UsersTest {
 			}
 			ResultSet rs = ps.getResultSet();
 			return rs.next() ? rs.getString(1) : null;
-		}
-	}
-
-	/** Runs the action on the EDT; per step the user fills the dialog that has the step[0] button and presses it. */
-	static void run(Runnable action, String[]... steps) throws Exception {
-		Thread user = new Thread(() -> {
-			try {
-				for (String[] step : steps) {
-					JButton[] button = new JButton[1];
-					while (button[0] == null) {
-						Thread.sleep(150);
-						SwingUtilities.invokeAndWait(() -> button[0] = fill(step));
-					}
-					SwingUtilities.invokeLater(button[0]::doClick);
-				}
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		user.setDaemon(true);
-		user.start();
-		SwingUtilities.invokeAndWait(action);
-		user.join(5000);
-		assertFalse(user.isAlive());
-	}
-
-	private static JButton fill(String[] step) {
-		for (Window w : Window.getWindows()) {
-			List<Component> all = new ArrayList<Component>();
-			collect(w, all);
-			for (Component c : all) {
-				if (w.isShowing() && w != FrmUsersAndPermissions.f && c instanceof JButton && ((JButton) c).getText().equals(step[0])) {
-					int i = 1;
-					for (Component d : all) {
-						if (d instanceof JTextField && i < step.length) {
-							((JTextField) d).setText(step[i++]);
-						} else if (d instanceof JList) {
-							((JList<?>) d).setSelectedValue(step[1], false);
-						}
-					}
-					return (JButton) c;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void collect(Component c, List<Component> all) {
-		all.add(c);
-		for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
-			collect(child, all);
 		}
 	}
 

@@ -1,14 +1,15 @@
 package jalbevik;
 
+import static jalbevik.UserSteps.find;
+import static jalbevik.UserSteps.press;
+import static jalbevik.UserSteps.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.io.StringReader;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,10 +22,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.json.Json;
 import javax.json.JsonObject;
-import javax.swing.JButton;
-import javax.swing.JList;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 
 import org.eclipse.jetty.websocket.api.WebSocketAdapter;
@@ -33,6 +30,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vendor.SocketServlet;
+import vendor.VendorServer;
+
 /** The WebSocket link against the stand-in, here on a port of its own unless the link is already up. */
 public class WebSocketTest {
 	private static final String server = WebServiceAPI.primaryServer;
@@ -40,8 +40,8 @@ public class WebSocketTest {
 	@BeforeClass
 	public static void link() throws Exception {
 		if (WebSocketAPI.wsc.getSession() == null) {
-			int port = new java.net.ServerSocket(0).getLocalPort();
-			vendor.VendorServer.start(port);
+			int port = new ServerSocket(0).getLocalPort();
+			VendorServer.start(port);
 			WebServiceAPI.primaryServer = "http://127.0.0.1:" + port;
 			WebServiceAPI.settings.setProperty("websocket", "ws://127.0.0.1:" + port + "/ws");
 			WebSocketAPI.connect();
@@ -137,41 +137,8 @@ public class WebSocketTest {
 		}
 	}
 
-	/** On the next dialog of that name: chooses item in its list, presses button. */
-	static void answer(String name, String item, String button) {
-		new Thread(() -> {
-			try {
-				while (true) {
-					for (Window w : Window.getWindows()) {
-						if (name.equals(w.getName()) && w.isShowing()) {
-							SwingUtilities.invokeAndWait(() -> press(w, item, button));
-							return;
-						}
-					}
-					Thread.sleep(50);
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}).start();
-	}
-
-	static void press(Container c, String item, String button) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JList) {
-				((JList<?>) k).setSelectedValue(item, false);
-			} else if (k instanceof JButton && ((JButton) k).getText().equals(button)) {
-				((JButton) k).doClick();
-			} else if (k instanceof JTextField) {
-				((JTextField) k).setText(item);
-			} else if (k instanceof Container) {
-				press((Container) k, item, button);
-			}
-		}
-	}
-
 	static boolean kept(String title) {
-		return vendor.SocketServlet.messages.getOrDefault("alice", Map.of()).containsKey(CommonMethods.encode(title));
+		return SocketServlet.messages.getOrDefault("alice", Map.of()).containsKey(CommonMethods.encode(title));
 	}
 
 	/** A chart as users send it: names, dates, columns, open, high, low, close, settings. */
@@ -201,27 +168,23 @@ public class WebSocketTest {
 			assertEquals("alice", got.getString("from"));
 			assertEquals(title, CommonMethods.decode(got.getString("charttitle")));
 
-			answer("QuestionBox", null, "Yes");
-			answer("ListSelect", inbox, "OK");
-			bob.send(Json.createObjectBuilder().add("command", "incoming chart").add("username", "alice")
-					.add("equation", chart(title)).build());
+			run(() -> bob.send(Json.createObjectBuilder().add("command", "incoming chart").add("username", "alice")
+					.add("equation", chart(title)).build()), new String[] { "Yes" }, new String[] { "OK", inbox });
 			assertTrue(waitFor(() -> Desktop.entry(db).size() == 2, 10));
 			assertEquals(title, ((Vector<?>) Desktop.entry(db).get(1)).get(1));
 			assertTrue("deleted", waitFor(() -> !kept(title), 5));
-			answer("Send Chart", "bob", "OK"); // sent on from its title strip
-			press(Desktop.chartFrames.get(Desktop.chartFrames.size() - 1), null, "Send");
+			// sent on from its title strip
+			run(() -> press(find(Desktop.chartFrames.get(Desktop.chartFrames.size() - 1), "Send")), new String[] { "OK", "bob" });
 			assertEquals(title, CommonMethods.decode(bob.got.poll(5, TimeUnit.SECONDS).getString("charttitle")));
 
 			Desktop.saveDashboard(db, Desktop.pathOf(inbox));
-			answer("QuestionBox", null, "Yes");
-			bob.send(Json.createObjectBuilder().add("command", "incoming dashboard").add("username", "alice")
+			run(() -> bob.send(Json.createObjectBuilder().add("command", "incoming dashboard").add("username", "alice")
 					.add("dashboardtitle", CommonMethods.encode(inbox + " copy"))
-					.add("dashboard", CommonMethods.readFile(Desktop.pathOf(inbox))).build());
+					.add("dashboard", CommonMethods.readFile(Desktop.pathOf(inbox))).build()), new String[] { "Yes" });
 			assertTrue(waitFor(() -> new File(Desktop.pathOf(inbox + " copy")).length() > 100, 10));
 			assertEquals(2, Desktop.entry(Desktop.getDbNumber2(inbox + " copy")).size());
 			assertTrue(waitFor(() -> !kept(inbox + " copy"), 5));
-			answer("Send Dashboard", "bob", "OK");
-			press(Desktop.dashboardMenuFrame, null, "Send Dashboard");
+			run(() -> press(find(Desktop.dashboardMenuFrame, "Send Dashboard")), new String[] { "OK", "bob" });
 			JsonObject sent = bob.got.poll(5, TimeUnit.SECONDS);
 			assertEquals(inbox + " copy", CommonMethods.decode(sent.getString("dashboardtitle")));
 			assertEquals(CommonMethods.readFile(Desktop.pathOf(inbox + " copy")).trim(), sent.getString("dashboard"));
