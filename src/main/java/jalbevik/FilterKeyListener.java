@@ -49,8 +49,9 @@ final class FilterKeyListener extends KeyAdapter {
                 if (!((this.permission.filterText.length() - 1) < 0)) {
                     this.permission.filterText = this.permission.filterText.substring(0, this.permission.filterText.length() - 1);
                 }
-            } else {
-                // Every other typed char is appended, so "ab" plus 'c' gives "abc".
+            } else if (!event.isControlDown()) {
+                // Every other typed char is appended, so "ab" plus 'c' gives "abc"; a char typed
+                // with Ctrl held, such as Ctrl+C's, is not.
                 this.permission.filterText = this.permission.filterText + event.getKeyChar();
             }
         }

@@ -1,6 +1,5 @@
 package jalbevik;
 
-import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.Point;
 import java.awt.event.MouseAdapter;
@@ -30,7 +29,8 @@ public class PanelUserMain extends JPanel {
 
 	public PanelUserMain(FrmUsersAndPermissions f) {
 		frame = f;
-		setLayout(new BorderLayout());
+		// The tab area is wider than the dialog, so the parts are placed inside the dialog's width.
+		setLayout(null);
 		setBackground(CColor.colorBG2);
 		Font font = CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 13), scale);
 
@@ -62,8 +62,11 @@ public class PanelUserMain extends JPanel {
 		buttonPanel.setBackground(CColor.colorBG2);
 		buttonPanel.add(openButton);
 
-		add(new JScrollPane(table), BorderLayout.CENTER);
-		add(buttonPanel, BorderLayout.SOUTH);
+		JScrollPane scrollPane = new JScrollPane(table);
+		scrollPane.setBounds((int) (10 * f.scale), (int) (10 * f.scale), (int) (660 * f.scale), (int) (460 * f.scale));
+		buttonPanel.setBounds(0, (int) (475 * f.scale), (int) (680 * f.scale), (int) (40 * f.scale));
+		add(scrollPane);
+		add(buttonPanel);
 		loadlist();
 	}
 

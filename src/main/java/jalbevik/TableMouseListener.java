@@ -31,9 +31,12 @@ final class TableMouseListener extends MouseAdapter {
         }
     }
     @Override
+    public final void mousePressed(MouseEvent event) {
+        mouseReleased(event);
+    }
+    @Override
     public final void mouseReleased(MouseEvent event) {
-        // Popup trigger is checked on release; on some platforms it arrives with the press, which
-        // this misses.
+        // Popup trigger is checked on press and on release, as platforms send it with either.
         if (event.isPopupTrigger()) {
             this.permission.showPopup(event);
         }

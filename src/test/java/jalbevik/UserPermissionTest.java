@@ -1,10 +1,14 @@
 package jalbevik;
 
+import static jalbevik.UserSteps.edt;
+import static jalbevik.UserSteps.find;
+import static jalbevik.UserSteps.press;
+import static jalbevik.UsersTest.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
@@ -13,62 +17,39 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.lang.reflect.InvocationTargetException;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 
-import javax.swing.JButton;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+/** A user's permission dialog, opened from the User Permissions tab as an admin logged in. */
 public class UserPermissionTest {
-	Statement st;
-	String company, user;
+	static String user;
 	FrmUserPermission d;
 
-	interface Step {
-		void run() throws Exception;
+	@BeforeClass
+	public static void start() throws Exception {
+		UsersTest.start();
+		UsersTest.logIn("admin", "admin123");
+		user = sql("SELECT id FROM users WHERE username = ?", UsersTest.name);
+		int company = Integer.parseInt(FrmUsersAndPermissions.companyid);
+		sql("INSERT INTO permission_groups (company_id, name) VALUES (?, ?), (?, ?)", company, "Alpha", company, "Beta");
 	}
 
-	static void edt(Step s) throws Throwable {
-		try {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					s.run();
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-		} catch (InvocationTargetException e) {
-			throw e.getCause();
-		}
-	}
-
-	String one(String sql) throws Exception {
-		ResultSet rs = st.executeQuery(sql);
-		return rs.next() ? rs.getString(1) : null;
-	}
-
-	@Before
-	public void setUp() throws Exception {
-		PanelLogin.connection = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/jalbevik", "jalbevik", "jalbevik");
-		st = PanelLogin.connection.createStatement();
-		company = one("INSERT INTO companies (name, companytype) VALUES ('uptest" + System.nanoTime() + "', 'Client') RETURNING id");
-		user = one("INSERT INTO users (username, password, company_id, usertype) VALUES ('uptest" + System.nanoTime() + "', 'p', " + company + ", 'User') RETURNING id");
-		st.execute("INSERT INTO permission_groups (company_id, name) VALUES (" + company + ", 'Alpha'), (" + company + ", 'Beta')");
-		FrmUsersAndPermissions.companyid = company;
+	@AfterClass
+	public static void end() throws Exception {
+		sql("DELETE FROM permission_groups WHERE company_id = ? AND name IN (?, ?)",
+				Integer.parseInt(FrmUsersAndPermissions.companyid), "Alpha", "Beta");
+		UsersTest.end();
 	}
 
 	@After
-	public void tearDown() throws Exception {
-		st.execute("DELETE FROM users WHERE company_id = " + company);
-		st.execute("DELETE FROM permission_groups WHERE company_id = " + company);
-		st.execute("DELETE FROM companies WHERE id = " + company);
-		PanelLogin.connection.close();
+	public void ungrant() throws Exception {
+		sql("DELETE FROM user_groups WHERE user_id = ?", Integer.parseInt(user));
 	}
 
 	void key(int id, int code, char ch, int mods) {
@@ -80,18 +61,28 @@ public class UserPermissionTest {
 		}
 	}
 
-	void press(String text) {
-		for (Component c : ((Container) d.getContentPane().getComponent(2)).getComponents()) {
-			if (((JButton) c).getText().equals(text)) ((JButton) c).doClick();
+	void mouse(int id, int clicks, boolean popupTrigger) {
+		MouseEvent e = new MouseEvent(d.table, id, 0, 0, 5, 5, clicks, popupTrigger);
+		for (MouseListener l : d.table.getMouseListeners()) {
+			if (l instanceof TableMouseListener) {
+				if (id == MouseEvent.MOUSE_PRESSED) l.mousePressed(e); else l.mouseClicked(e);
+			}
 		}
 	}
 
 	@Test
-	public void openUserGrantGroupAndCloseAndRefresh() throws Throwable {
+	public void openUserGrantGroupAndCloseAndRefresh() throws Exception {
+		int[] row = new int[1];
 		edt(() -> {
-			new PanelUserMain(null);
-			assertEquals("0", PanelUserMain.tableModel.getValueAt(0, 3));
-			PanelUserMain.table.setRowSelectionInterval(0, 0);
+			FrmUsersAndPermissions.tabbedPane.setSelectedComponent(SwingUtilities.getAncestorOfClass(PanelUserMain.class,
+					PanelUserMain.table));
+			FrmUsersAndPermissions.f.validate();
+			Rectangle last = PanelUserMain.table.getCellRect(0, 3, true);
+			assertTrue("the Permission Groups column lies inside the dialog", SwingUtilities.convertPoint(PanelUserMain.table,
+					last.x + last.width, 0, FrmUsersAndPermissions.f).x <= FrmUsersAndPermissions.f.getWidth());
+			while (!UsersTest.name.equals(PanelUserMain.tableModel.getValueAt(row[0], 1))) row[0]++;
+			assertEquals("0", PanelUserMain.tableModel.getValueAt(row[0], 3));
+			PanelUserMain.table.setRowSelectionInterval(row[0], row[0]);
 			SwingUtilities.invokeLater(PanelUserMain::openUser);
 		});
 		for (int i = 0; d == null && i < 100; i++) {
@@ -99,50 +90,55 @@ public class UserPermissionTest {
 			Thread.sleep(50);
 		}
 		edt(() -> {
+			mouse(MouseEvent.MOUSE_PRESSED, 1, true);
+			assertEquals("the popup opens on the press", 1, MenuSelectionManager.defaultManager().getSelectedPath().length);
+			MenuSelectionManager.defaultManager().clearSelectedPath();
 			d.table.setRowSelectionInterval(0, 0);
-			MouseEvent e = new MouseEvent(d.table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false);
-			for (MouseListener l : d.table.getMouseListeners()) if (l instanceof TableMouseListener) l.mouseClicked(e);
+			mouse(MouseEvent.MOUSE_CLICKED, 2, false);
+			assertEquals("Alpha", d.tableModel.getValueAt(0, 1));
 			assertEquals("Yes", d.tableModel.getValueAt(0, 2));
-			assertEquals("1", one("SELECT count(*) FROM user_groups g JOIN permission_groups p ON p.id = g.group_id WHERE g.user_id = " + user + " AND p.name = 'Alpha'"));
-			press("Close and Refresh");
+			press(find(d.getContentPane(), "Close and Refresh"));
 		});
 		edt(() -> {
 			assertFalse(d.isDisplayable());
-			assertEquals("1", PanelUserMain.tableModel.getValueAt(0, 3));
+			assertEquals("1", PanelUserMain.tableModel.getValueAt(row[0], 3));
 		});
 	}
 
 	@Test
-	public void keysFilterGrantRemoveAndCopy() throws Throwable {
+	public void keysFilterGrantRemoveAndCopy() throws Exception {
 		edt(() -> {
 			d = new FrmUserPermission(null, user, "u");
 			key(KeyEvent.KEY_TYPED, 0, 'B', 0);
 			assertEquals(1, d.table.getRowCount());
 			assertEquals("Filter: B", d.filterLabel.getText());
 			key(KeyEvent.KEY_TYPED, 0, '\b', 0);
-			assertEquals(2, d.table.getRowCount());
+			assertEquals(d.tableModel.getRowCount(), d.table.getRowCount());
 			key(KeyEvent.KEY_TYPED, 0, 'b', 0);
 			// Delete grants Beta, removes it, grants it again
 			d.table.setRowSelectionInterval(0, 0);
 			for (String n : new String[] { "1", "0", "1" }) {
 				key(KeyEvent.KEY_PRESSED, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED, 0);
-				assertEquals(n, one("SELECT count(*) FROM user_groups WHERE user_id = " + user));
+				assertEquals(n, sql("SELECT count(*) FROM user_groups WHERE user_id = ?", Integer.parseInt(user)));
 			}
 			d.groupFilterText = "No";
-			press("Clear Filter");
+			press(find(d.getContentPane(), "Clear Filter"));
 		});
 		Thread.sleep(700);
 		edt(() -> {
 			assertEquals("Filter:    Granted: No", d.filterLabel.getText());
-			assertEquals(1, d.table.getRowCount());
+			assertEquals(d.tableModel.getRowCount() - 1, d.table.getRowCount());
 			assertEquals("Alpha", d.table.getValueAt(0, 1));
-			press("Clear Group Filter");
+			press(find(d.getContentPane(), "Clear Group Filter"));
 		});
 		Thread.sleep(700);
 		edt(() -> {
-			assertEquals(2, d.table.getRowCount());
 			d.table.setRowSelectionInterval(0, 1);
+			// Ctrl+C: the press copies, the char typed with it leaves the filter as it was
 			key(KeyEvent.KEY_PRESSED, KeyEvent.VK_C, 'c', InputEvent.CTRL_DOWN_MASK);
+			key(KeyEvent.KEY_TYPED, 0, '\u0003', InputEvent.CTRL_DOWN_MASK);
+			assertEquals("Filter: ", d.filterLabel.getText());
+			assertEquals(d.tableModel.getRowCount(), d.table.getRowCount());
 			assertEquals(d.tableModel.getValueAt(0, 0) + "\tAlpha\tNo\n" + d.tableModel.getValueAt(1, 0) + "\tBeta\tYes\n",
 					Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 		});
