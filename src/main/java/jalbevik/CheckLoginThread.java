@@ -3,7 +3,7 @@ package jalbevik;
 import javax.swing.JDialog;
 
 /**
- * Asks the server whether the user's login still holds; when the server refuses it, tells the user and logs out.
+ * Logs in again with the stored password; when the server refuses it (403), tells the user and logs out.
  */
 public class CheckLoginThread extends Thread {
 	private JDialog dialog;
@@ -14,7 +14,7 @@ public class CheckLoginThread extends Thread {
 
 	public void run() {
 		try {
-			WebServiceAPI.call("checktoken", WebServiceAPI.currentUser, WebServiceAPI.loginToken());
+			WebServiceAPI.loginToken();
 		} catch (Exception e) {
 			Throwable cause = e.getCause() == null ? e : e.getCause();
 			if (!String.valueOf(cause.getMessage()).startsWith("403")) {

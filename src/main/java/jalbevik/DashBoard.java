@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
@@ -76,7 +77,7 @@ public class DashBoard extends JPanel {
 		add(chartPanel);
 	}
 
-	/** Fills the chart again from what it carries, or from the server. */
+	/** Fills the chart again from what it carries, or from the server; the chart shows it on the Swing thread. */
 	void load() {
 		List<TimeSeries> all = new ArrayList<>();
 		boolean live = "Live".equals(chart.get(0));
@@ -111,10 +112,13 @@ public class DashBoard extends JPanel {
 			}
 			all.add(last(s));
 		}
-		dataset.removeAllSeries();
-		for (TimeSeries s : all) {
-			dataset.addSeries(s);
-		}
+		// the rows are fetched on the caller's thread, the dataset that Swing draws is changed on its own
+		SwingUtilities.invokeLater(() -> {
+			dataset.removeAllSeries();
+			for (TimeSeries s : all) {
+				dataset.addSeries(s);
+			}
+		});
 	}
 
 	/** Adds a value of a live chart at its time; false when either cannot be read. */

@@ -11,13 +11,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
@@ -41,8 +39,6 @@ public class DashBoardMenu extends JPanel {
 	public DashBoardMenu() {
 		setLayout(new BorderLayout());
 		JPanel actions = new JPanel(new GridLayout(0, 1));
-		actions.add(button("New Dashboard", e -> newDashboard()));
-		actions.add(button("Add Chart", e -> addChart()));
 		actions.add(button("Save Dashboard", e -> {
 			if (Desktop.current >= 0) {
 				Desktop.saveDashboard(Desktop.current, (String) Desktop.entry(Desktop.current).get(0));
@@ -111,37 +107,15 @@ public class DashBoardMenu extends JPanel {
 		}
 	}
 
-	private void newDashboard() {
-		String name = JOptionPane.showInputDialog(this, SQLiteAPI.getTranslate("Dashboard Name", Jalbevik.lang));
-		if (name == null || name.trim().isEmpty()) {
-			return;
-		}
-		String path = Desktop.pathOf(name.trim());
-		if (Desktop.getDbNumber2(path) < 0) {
-			dashboardIndexes.add(bg.getButtonCount());
-			addDashBoardButton(bg.getButtonCount(), path, "", true, true);
-			Desktop.saveDashboard(Desktop.getDbNumber2(path), path);
-		}
-		Desktop.selectDashboard(path);
-	}
-
-	/** Asks for series names and adds their chart to the selected dashboard. */
-	private void addChart() {
-		String names = JOptionPane.showInputDialog(this, SQLiteAPI.getTranslate("Series names (comma separated)",
-				Jalbevik.lang));
-		if (names == null || names.trim().isEmpty()) {
-			return;
-		}
-		Vector<Object> v = new Vector<>();
-		v.add(new ArrayList<>(Arrays.asList(names.trim().split("\\s*,\\s*"))));
-		Desktop.setChart(Desktop.current, -1, "Series", v, "line", "", "", true, false, 0, 0, 0, true);
-	}
-
-	/** Sends the selected dashboard's file to the user asked for; its title goes coded as in the file name. */
+	/**
+	 * Saves the selected dashboard as it is on screen and sends its file to the user asked for; its title goes coded
+	 * as in the file name.
+	 */
 	private void sendDashboard() {
 		String user = Desktop.current < 0 ? null : askUser("Send Dashboard");
 		if (user != null) {
 			String path = (String) Desktop.entry(Desktop.current).get(0);
+			Desktop.saveDashboard(Desktop.current, path);
 			WebSocketAPI.wsc.opWSSendDashboard(user, CommonMethods.encode(path.substring(path.lastIndexOf('/') + 1)
 					.replace(".dat", "")), CommonMethods.readFile(path).trim());
 		}

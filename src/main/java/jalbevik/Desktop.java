@@ -15,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 /**
@@ -309,8 +310,12 @@ public class Desktop {
 		shareTables.put(foldername + "::" + tablename, tablearray);
 	}
 
-	/** Adds the value last at time mindate to each live chart of that vector. */
+	/** Adds the value last at time mindate to each live chart of that vector, on the Swing thread. */
 	public static void ServerUpdateLiveCharts(String rtdVector, String mindate, String last) {
+		SwingUtilities.invokeLater(() -> addLive(rtdVector, mindate, last));
+	}
+
+	private static void addLive(String rtdVector, String mindate, String last) {
 		for (JFrame f : new ArrayList<>(chartFrames)) {
 			Vector chart = (Vector) f.getRootPane().getClientProperty("chart");
 			Vector v = (Vector) chart.get(2);

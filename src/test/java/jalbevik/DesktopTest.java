@@ -14,7 +14,9 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
+import org.jfree.data.xy.XYDataset;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,8 +67,14 @@ public class DesktopTest {
 		throw new AssertionError("no frame");
 	}
 
-	private static int points(int db, int chart) {
-		return Desktop.dashBoard(frame(db, chart)).chartPanel.getChart().getXYPlot().getDataset().getItemCount(0);
+	/** The chart's data once the Swing thread has shown what reached it. */
+	private static XYDataset dataset(int db, int chart) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {});
+		return Desktop.dashBoard(frame(db, chart)).chartPanel.getChart().getXYPlot().getDataset();
+	}
+
+	private static int points(int db, int chart) throws Exception {
+		return dataset(db, chart).getItemCount(0);
 	}
 
 	@Test
@@ -103,7 +111,7 @@ public class DesktopTest {
 	}
 
 	@Test
-	public void chartRowsKeepToTheYearsAndLastBars() {
+	public void chartRowsKeepToTheYearsAndLastBars() throws Exception {
 		int db = dashboard("h4 rows " + System.nanoTime());
 		Desktop.setChart(db, -1, "Series", data("BRENT"), "line", "", "", true, false, 0, 0, 3, true);
 		Desktop.setChart(db, -1, "Series", data("BRENT"), "line", "", "", true, false, 2026, 0, 0, true);
@@ -114,7 +122,7 @@ public class DesktopTest {
 		// the chart now names WTI too: an update of WTI draws it again, with both series
 		((List) ((Vector) ((Vector) Desktop.entry(db).get(4)).get(2)).get(0)).add("WTI");
 		Desktop.setServerUpdates(new String[] { "wti" }, new String[] { "" }, "2025-01-02");
-		assertEquals(2, Desktop.dashBoard(frame(db, 3)).chartPanel.getChart().getXYPlot().getDataset().getSeriesCount());
+		assertEquals(2, dataset(db, 3).getSeriesCount());
 		assertEquals(0, points(db, 1));
 		assertEquals(2, points(db, 2));
 	}
@@ -138,7 +146,7 @@ public class DesktopTest {
 	}
 
 	@Test
-	public void liveChartTakesValuesOfItsVectorOnly() {
+	public void liveChartTakesValuesOfItsVectorOnly() throws Exception {
 		int db = dashboard("h4 live " + System.nanoTime());
 		Desktop.setLiveChart(db, -1, "Live", data("H4.Live"), null, null, "Live", false);
 		Desktop.ServerUpdateLiveCharts("h4.live", "2024-01-02 10:00:00", "80.5");

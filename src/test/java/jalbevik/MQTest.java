@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.jfree.data.xy.XYDataset;
 import org.junit.BeforeClass;
@@ -118,9 +119,12 @@ public class MQTest {
 				frame = f.getRootPane().getClientProperty("dashboard") == Desktop.entry(db) ? f : frame;
 			}
 			assertTrue(frame.isVisible());
+			SwingUtilities.invokeAndWait(() -> {});
 			XYDataset shown = Desktop.dashBoard(frame).chartPanel.getChart().getXYPlot().getDataset();
 			assertEquals(2, shown.getSeriesCount());
 			assertEquals(data("series", "WTI", "0", "9").size(), shown.getItemCount(1));
+			assertEquals("", ask(ExcelAddinExample.chartVector(name, "HH")));
+			assertEquals(3, Desktop.entry(db).size());
 			new MQClient("getDashboards", false);
 			assertTrue(Arrays.asList(FrmCreateChart.dashboardlist.split("!\\|%")).contains(Desktop.entry(db).get(0)));
 		} finally {

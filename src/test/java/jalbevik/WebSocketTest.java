@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.io.File;
 import java.io.StringReader;
 import java.net.ServerSocket;
@@ -22,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.json.Json;
 import javax.json.JsonObject;
+import javax.swing.JFrame;
 import javax.swing.tree.TreeNode;
 
 import org.eclipse.jetty.websocket.api.WebSocketAdapter;
@@ -182,12 +185,19 @@ public class WebSocketTest {
 					.add("dashboardtitle", CommonMethods.encode(inbox + " copy"))
 					.add("dashboard", CommonMethods.readFile(Desktop.pathOf(inbox))).build()), new String[] { "Yes" });
 			assertTrue(waitFor(() -> new File(Desktop.pathOf(inbox + " copy")).length() > 100, 10));
-			assertEquals(2, Desktop.entry(Desktop.getDbNumber2(inbox + " copy")).size());
+			List<?> copy = Desktop.entry(Desktop.getDbNumber2(inbox + " copy"));
+			assertEquals(2, copy.size());
 			assertTrue(waitFor(() -> !kept(inbox + " copy"), 5));
-			run(() -> press(find(Desktop.dashboardMenuFrame, "Send Dashboard")), new String[] { "OK", "bob" });
+			run(() -> { // its chart moved and not saved, then sent
+				for (JFrame f : Desktop.chartFrames) {
+					if (f.getRootPane().getClientProperty("dashboard") == copy) f.setLocation(321, 123);
+				}
+				press(find(Desktop.dashboardMenuFrame, "Send Dashboard"));
+			}, new String[] { "OK", "bob" });
 			JsonObject sent = bob.got.poll(5, TimeUnit.SECONDS);
 			assertEquals(inbox + " copy", CommonMethods.decode(sent.getString("dashboardtitle")));
-			assertEquals(CommonMethods.readFile(Desktop.pathOf(inbox + " copy")).trim(), sent.getString("dashboard"));
+			Vector<?> chart = (Vector<?>) ((Vector<?>) CommonMethods.fromString(sent.getString("dashboard"))).get(0);
+			assertEquals(new Point(321, 123), ((Rectangle) chart.get(11)).getLocation());
 		} finally {
 			new File(Desktop.pathOf(inbox)).delete();
 			new File(Desktop.pathOf(inbox + " copy")).delete();
