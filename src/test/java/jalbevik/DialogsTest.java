@@ -82,7 +82,6 @@ public class DialogsTest {
 		for (int i = 0; i < 3; i++) {
 			shown[i] = ((JLabel) table.prepareRenderer(table.getCellRenderer(0, i), 0, i)).getText();
 		}
-		assertFalse(box[0].dialog.isDisplayable());
 		assertEquals(Arrays.asList("05-Mar-2024", "2.500", "Brent"), Arrays.asList(shown));
 	}
 

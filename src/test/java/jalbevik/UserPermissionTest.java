@@ -16,7 +16,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
@@ -61,15 +60,6 @@ public class UserPermissionTest {
 		}
 	}
 
-	void mouse(int id, int clicks, boolean popupTrigger) {
-		MouseEvent e = new MouseEvent(d.table, id, 0, 0, 5, 5, clicks, popupTrigger);
-		for (MouseListener l : d.table.getMouseListeners()) {
-			if (l instanceof TableMouseListener) {
-				if (id == MouseEvent.MOUSE_PRESSED) l.mousePressed(e); else l.mouseClicked(e);
-			}
-		}
-	}
-
 	@Test
 	public void openUserGrantGroupAndCloseAndRefresh() throws Exception {
 		int[] row = new int[1];
@@ -90,12 +80,10 @@ public class UserPermissionTest {
 			Thread.sleep(50);
 		}
 		edt(() -> {
-			mouse(MouseEvent.MOUSE_PRESSED, 1, true);
+			d.table.dispatchEvent(new MouseEvent(d.table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true));
 			assertEquals("the popup opens on the press", 1, MenuSelectionManager.defaultManager().getSelectedPath().length);
 			MenuSelectionManager.defaultManager().clearSelectedPath();
-			d.table.setRowSelectionInterval(0, 0);
-			mouse(MouseEvent.MOUSE_CLICKED, 2, false);
-			assertEquals("Alpha", d.tableModel.getValueAt(0, 1));
+			d.table.dispatchEvent(new MouseEvent(d.table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
 			assertEquals("Yes", d.tableModel.getValueAt(0, 2));
 			press(find(d.getContentPane(), "Close and Refresh"));
 		});

@@ -16,7 +16,7 @@ import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-/** Test helper: plays the user on the windows the program opens, through their buttons, labels, text fields and lists. */
+/** Test helper: plays the user on the windows the program opens. */
 public class UserSteps {
 	interface Step {
 		void run() throws Exception;
@@ -103,12 +103,11 @@ public class UserSteps {
 		return null;
 	}
 
-	/** Clicks a button; presses and releases the mouse on a label. */
+	/** Clicks a button; releases the mouse on a label. */
 	static void press(Component c) {
 		if (c instanceof AbstractButton) {
 			((AbstractButton) c).doClick();
 		} else {
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
 			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
 		}
 	}
