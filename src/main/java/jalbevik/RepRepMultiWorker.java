@@ -30,6 +30,10 @@ public class RepRepMultiWorker {
 
             clients.bind("tcp://*:5555");
             servers.bind("inproc://workers");
+            ZMQ.Socket control = context.createSocket(SocketType.PAIR);
+            control.bind("inproc://proxy-control");
+            ZMQ.Socket stop = context.createSocket(SocketType.PAIR);
+            stop.connect("inproc://proxy-control");
             
             System.out.println("Broker ready: {} \u2192 {},tcp://*:5555,inproc://workers");
             final ZMQ.Socket clientsFinal = clients;
@@ -42,9 +46,9 @@ public class RepRepMultiWorker {
             }
             Thread proxyThread = new Thread(() -> {
                 try {
-                    // Blocks forwarding between ROUTER and DEALER until the context terminates;
-                    // ETERM is the normal shutdown path and is not reported.
-                    ZMQ.proxy(clientsFinal, serversFinal, null);
+                    // Blocks forwarding between ROUTER and DEALER until told to terminate on the control
+                    // socket or the context terminates; ETERM is not reported.
+                    ZMQ.proxy(clientsFinal, serversFinal, null, control);
                 } catch (ZMQException e) {
                     if (e.getErrorCode() != ZMQ.Error.ETERM.getCode()) {
                         System.out.println("Proxy error: {}" + e.getMessage());
@@ -59,11 +63,12 @@ public class RepRepMultiWorker {
             }
             System.out.println("All clients finished. Shutting down.");
 
-           // Sockets are closed before joining the proxy, and the join is bounded to 2000 ms so
-           // shutdown cannot hang on it.
+           // The proxy is stopped and joined before its sockets are closed, since a socket may not be
+           // closed while another thread uses it; the join is bounded to 2000 ms.
+            stop.send(ZMQ.PROXY_TERMINATE, 0);
+            proxyThread.join(2000);
            clients.close();
            servers.close();
-            proxyThread.join(2000);
             context.close();
             pool.shutdown();
             pool.awaitTermination(5, TimeUnit.SECONDS);
