@@ -20,7 +20,7 @@ public class WebServiceAPI {
 	public static String tertiaryServer = settings.getProperty("server3", "");
 
 	/** The key=value lines of files/settings. */
-	public static Properties readSettings() {
+	private static Properties readSettings() {
 		Properties p = new Properties();
 		try (InputStream in = new FileInputStream(CommonMethods.getCurr() + "/files/settings")) {
 			p.load(in);

@@ -67,7 +67,7 @@ public class DesktopTest {
 		throw new AssertionError("no frame");
 	}
 
-	/** The chart's data once the Swing thread has shown what reached it. */
+	/** The chart's data, once the Swing thread has it. */
 	private static XYDataset dataset(int db, int chart) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {});
 		return Desktop.dashBoard(frame(db, chart)).chartPanel.getChart().getXYPlot().getDataset();

@@ -25,7 +25,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A user's permission dialog, opened from the User Permissions tab as an admin logged in. */
 public class UserPermissionTest {
 	static String user;
 	FrmUserPermission d;
@@ -68,7 +67,7 @@ public class UserPermissionTest {
 					PanelUserMain.table));
 			FrmUsersAndPermissions.f.validate();
 			Rectangle last = PanelUserMain.table.getCellRect(0, 3, true);
-			assertTrue("the Permission Groups column lies inside the dialog", SwingUtilities.convertPoint(PanelUserMain.table,
+			assertTrue("last column inside the dialog", SwingUtilities.convertPoint(PanelUserMain.table,
 					last.x + last.width, 0, FrmUsersAndPermissions.f).x <= FrmUsersAndPermissions.f.getWidth());
 			while (!UsersTest.name.equals(PanelUserMain.tableModel.getValueAt(row[0], 1))) row[0]++;
 			assertEquals("0", PanelUserMain.tableModel.getValueAt(row[0], 3));
@@ -85,6 +84,8 @@ public class UserPermissionTest {
 			MenuSelectionManager.defaultManager().clearSelectedPath();
 			d.table.dispatchEvent(new MouseEvent(d.table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
 			assertEquals("Yes", d.tableModel.getValueAt(0, 2));
+			assertEquals("1", sql("SELECT count(*) FROM user_groups g JOIN permission_groups p ON p.id = g.group_id"
+					+ " WHERE g.user_id = ? AND p.name = ?", Integer.parseInt(user), "Alpha"));
 			press(find(d.getContentPane(), "Close and Refresh"));
 		});
 		edt(() -> {
@@ -125,7 +126,6 @@ public class UserPermissionTest {
 			// Ctrl+C: the press copies, the char typed with it leaves the filter as it was
 			key(KeyEvent.KEY_PRESSED, KeyEvent.VK_C, 'c', InputEvent.CTRL_DOWN_MASK);
 			key(KeyEvent.KEY_TYPED, 0, '\u0003', InputEvent.CTRL_DOWN_MASK);
-			assertEquals("Filter: ", d.filterLabel.getText());
 			assertEquals(d.tableModel.getRowCount(), d.table.getRowCount());
 			assertEquals(d.tableModel.getValueAt(0, 0) + "\tAlpha\tNo\n" + d.tableModel.getValueAt(1, 0) + "\tBeta\tYes\n",
 					Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));

@@ -41,8 +41,8 @@ public class UserSteps {
 	}
 
 	/**
-	 * Runs the action on the EDT; per step, once a window other than the users dialog shows a button or label of text
-	 * step[0], the user puts step[1], step[2]... in its text fields in turn, picks step[1] in its list and presses it.
+	 * Runs the action on the EDT; per step, once a window (not the users dialog) shows the button or label step[0],
+	 * fills its text fields with step[1...], picks step[1] in its list and presses step[0].
 	 */
 	static void run(Step action, String[]... steps) throws Exception {
 		Thread user = new Thread(() -> {

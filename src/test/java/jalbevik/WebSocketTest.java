@@ -196,6 +196,7 @@ public class WebSocketTest {
 			}, new String[] { "OK", "bob" });
 			JsonObject sent = bob.got.poll(5, TimeUnit.SECONDS);
 			assertEquals(inbox + " copy", CommonMethods.decode(sent.getString("dashboardtitle")));
+			assertEquals(CommonMethods.readFile(Desktop.pathOf(inbox + " copy")).trim(), sent.getString("dashboard"));
 			Vector<?> chart = (Vector<?>) ((Vector<?>) CommonMethods.fromString(sent.getString("dashboard"))).get(0);
 			assertEquals(new Point(321, 123), ((Rectangle) chart.get(11)).getLocation());
 		} finally {
