@@ -2,6 +2,7 @@
 package vendor;
 
 import java.io.ByteArrayInputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.StringReader;
 import java.net.URLEncoder;
@@ -138,6 +139,7 @@ public class VendorSocket implements WebSocketListener {
 	private static String chartTitle(String equation) {
 		try (ObjectInputStream in = new ObjectInputStream(
 				new ByteArrayInputStream(Base64.getDecoder().decode(equation.replace(' ', '+'))))) {
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;!*"));
 			return (String) ((List<?>) ((Vector<?>) in.readObject()).elementAt(7)).get(1);
 		} catch (Exception e) {
 			System.out.println("stand-in: not a chart " + e);

@@ -11,6 +11,7 @@ import java.awt.Toolkit;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -125,10 +126,11 @@ public class CommonMethods {
 		}
 	}
 
-	/** Reads an object from the Base64 text that toString wrote. */
+	/** Reads an object from the Base64 text that toString wrote; only the types of charts and dashboards are read. */
 	public static Object fromString(String s) throws IOException, ClassNotFoundException {
 		byte[] data = Base64.getDecoder().decode(s);
 		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;java.awt.Rectangle;!*"));
 			return in.readObject();
 		}
 	}

@@ -6,10 +6,12 @@ import static jalbevik.UserSteps.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.File;
+import java.io.InvalidClassException;
 import java.io.StringReader;
 import java.net.ServerSocket;
 import java.net.URI;
@@ -170,6 +172,11 @@ public class WebSocketTest {
 			JsonObject got = bob.got.poll(5, TimeUnit.SECONDS);
 			assertEquals("alice", got.getString("from"));
 			assertEquals(title, CommonMethods.decode(got.getString("charttitle")));
+			try { // a chart's text holding another type is not read
+				CommonMethods.fromString(CommonMethods.toString(new Vector<>(List.of(new File(title)))));
+				fail();
+			} catch (InvalidClassException e) {
+			}
 
 			run(() -> bob.send(Json.createObjectBuilder().add("command", "incoming chart").add("username", "alice")
 					.add("equation", chart(title)).build()), new String[] { "Yes" }, new String[] { "OK", inbox });
