@@ -49,9 +49,9 @@ final class FilterKeyListener extends KeyAdapter {
                 if (!((this.permission.filterText.length() - 1) < 0)) {
                     this.permission.filterText = this.permission.filterText.substring(0, this.permission.filterText.length() - 1);
                 }
-            } else if (!event.isControlDown()) {
+            } else if (!event.isControlDown() && !Character.isISOControl(event.getKeyChar())) {
                 // Every other typed char is appended, so "ab" plus 'c' gives "abc"; a char typed
-                // with Ctrl held, such as Ctrl+C's, is not.
+                // with Ctrl held, such as Ctrl+C's, and a control char (Enter, Escape, Tab) are not.
                 this.permission.filterText = this.permission.filterText + event.getKeyChar();
             }
         }

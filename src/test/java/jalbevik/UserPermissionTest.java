@@ -126,6 +126,7 @@ public class UserPermissionTest {
 			// Ctrl+C: the press copies, the char typed with it leaves the filter as it was
 			key(KeyEvent.KEY_PRESSED, KeyEvent.VK_C, 'c', InputEvent.CTRL_DOWN_MASK);
 			key(KeyEvent.KEY_TYPED, 0, '\u0003', InputEvent.CTRL_DOWN_MASK);
+			key(KeyEvent.KEY_TYPED, 0, '\u001b', 0); // Escape
 			assertEquals(d.tableModel.getRowCount(), d.table.getRowCount());
 			assertEquals(d.tableModel.getValueAt(0, 0) + "\tAlpha\tNo\n" + d.tableModel.getValueAt(1, 0) + "\tBeta\tYes\n",
 					Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
