@@ -112,13 +112,12 @@ public class RTD_CS extends DispatchComServer implements IRtdServer {
             if (handle.contains("next_curve")) {
                 cs_handle = CommonMethods.reformCurveNext(handle);
             }
-            // Both quarter rewrites are applied to the original handle, not to cs_handle, so a
-            // handle holding both "next_curve" and a quarter token keeps only the quarter rewrite.
+            // The quarter rewrites follow the curve rewrite, so a handle may hold both tokens.
             if (cs_handle.contains("next_qtr")) {
-                cs_handle = CommonMethods.reformQuarterNext(handle);
+                cs_handle = CommonMethods.reformQuarterNext(cs_handle);
             }
             if (cs_handle.contains("next_quarter")) {
-                cs_handle = CommonMethods.reformQuarterNext(handle);
+                cs_handle = CommonMethods.reformQuarterNext(cs_handle);
             }
             // The subscription is registered in lower case; any failure here is only printed, and
             // the topic still stays in the map.

@@ -61,12 +61,14 @@ public class RtdTest {
 		connect(2, "WTI", "Time");
 		connect(3, "RtdTest_next_curve", "last");
 		connect(4, "RtdTest_next_quarter", "last");
+		connect(5, "RtdTest_next_curve_next_quarter", "last");
 		LocalDate inQuarter = LocalDate.now().plusMonths(3);
 		String curve = "rtdtest_" + YearMonth.now().plusMonths(1);
 		String quarter = "rtdtest_" + inQuarter.getYear() + "-q" + inQuarter.get(IsoFields.QUARTER_OF_YEAR);
+		String both = curve + quarter.substring(7);
 		Set<String> lasts = new HashSet<>();
 		for (int i = 0; i < 100 && (lasts.size() < 2 || !RTD_CS.rtdChartVectorMap.containsKey(curve)
-				|| !RTD_CS.rtdChartVectorMap.containsKey(quarter)); i++) {
+				|| !RTD_CS.rtdChartVectorMap.containsKey(quarter) || !RTD_CS.rtdChartVectorMap.containsKey(both)); i++) {
 			String[] cells = refresh();
 			if (!cells[1].equals("")) {
 				lasts.add(cells[1]);
@@ -78,6 +80,7 @@ public class RtdTest {
 		assertTrue(lasts.toString(), lasts.size() >= 2);
 		assertTrue(RTD_CS.rtdChartVectorMap.containsKey(curve));
 		assertTrue(RTD_CS.rtdChartVectorMap.containsKey(quarter));
+		assertTrue(RTD_CS.rtdChartVectorMap.containsKey(both));
 
 		rtd.disconnectData(new Int32(2));
 		String[] cells = refresh();
