@@ -37,7 +37,7 @@ public class HoldingPageApp {
 		if (frames.size()!=0&&!((HoldingPagePanel)((JFrame) frames.get(0)).getContentPane().getComponent(0)).browser.getURL().contains(HoldingPagePanel.WEB_APP_URL)) {
 			for(int i = 0; i <= frames.size()-1 ; i ++) {
 				((JFrame) frames.get(i)).dispose();
-				frames.remove(i);
+				frames.remove(i--);
 			}
 		}
 		

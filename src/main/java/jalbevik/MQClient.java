@@ -70,6 +70,6 @@ public class MQClient {
 				}
 			}
 		}
-
+		context.close();
 	}
 }

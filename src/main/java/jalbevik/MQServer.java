@@ -83,6 +83,7 @@ public class MQServer extends Thread implements Runnable {
 					}
 					return vals;
 				}, duration, TimeUnit.MILLISECONDS);
+				executor.shutdown();
 
 				try {
 					reply = (String) future.get();
@@ -131,6 +132,7 @@ public class MQServer extends Thread implements Runnable {
 					}
 					return vals;
 				}, duration, TimeUnit.MILLISECONDS);
+				executor.shutdown();
 
 				try {
 					reply = (String) future.get();

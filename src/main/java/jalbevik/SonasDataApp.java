@@ -33,7 +33,7 @@ public class SonasDataApp {
             if (!isCorrectURL) {
                 for(int i = 0; i <= frames.size() - 1; ++i) {
                     ((JFrame)frames.get(i)).dispose();
-                    frames.remove(i);
+                    frames.remove(i--);
                 }
             }
         }
@@ -71,7 +71,7 @@ public class SonasDataApp {
                 ((JFrame)frames.get(i)).toFront();
             }
         }
-
+        updateTitleTimer.cancel();
     }
 
     public static void maximiseChart2(JFrame f, SonasPanel w) {

@@ -123,5 +123,8 @@ public class BrowserTest {
 			shown = source.get(10, TimeUnit.SECONDS);
 		}
 		assertTrue(shown, shown.contains("Token received: signed in as " + WebServiceAPI.currentUser));
+		long timers = MQTest.threads("Timer-");
+		SwingUtilities.invokeAndWait(() -> app.runSonas(false));
+		assertTrue("no timer left", WebSocketTest.waitFor(() -> MQTest.threads("Timer-") == timers, 2));
 	}
 }

@@ -81,8 +81,13 @@ public class MQTest {
 		assertEquals(WebServiceAPI.primaryServer, MQServer.baseURLMain);
 	}
 
+	static long threads(String prefix) {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith(prefix)).count();
+	}
+
 	@Test
 	public void getDataOfOneSeriesAndOfAFormula() throws Exception {
+		long pools = threads("pool-");
 		assertRows(data("series", "BRENT", "2025-01-03", "2025-01-08"),
 				ask("getData@|+BRENT@|+settle@|+2025-01-03@|+2025-01-08"));
 		Map<String, Double> brent = data("series", "BRENT", "2025-01-07", "2025-01-14");
@@ -93,10 +98,12 @@ public class MQTest {
 		}
 		assertTrue(expected.size() < brent.size());
 		assertRows(expected, ask("getData@|+(BRENT - HH) / 2@|+settle@|+2025-01-07@|+2025-01-14"));
+		assertTrue("its executors end", WebSocketTest.waitFor(() -> threads("pool-") == pools, 2));
 	}
 
 	@Test
 	public void getCurveOfOneCurveAndOfASpread() throws Exception {
+		long pools = threads("pool-");
 		assertRows(data("curve", "WTI", "2025-04", "2025-06"), ask("getCurve@|+WTI@|+settle@|+2025-04@|+2025-06"));
 		Map<String, Double> brent = data("curve", "BRENT", "2025-05", "2025-08");
 		Map<String, Double> wti = data("curve", "WTI", "2025-05", "2025-08");
@@ -105,6 +112,7 @@ public class MQTest {
 			expected.put(contract, brent.get(contract) - wti.get(contract));
 		}
 		assertRows(expected, ask("getCurve@|+BRENT-WTI@|+settle@|+2025-05@|+2025-08"));
+		assertTrue("its executors end", WebSocketTest.waitFor(() -> threads("pool-") == pools, 2));
 	}
 
 	@Test
@@ -125,7 +133,9 @@ public class MQTest {
 			assertEquals(data("series", "WTI", "0", "9").size(), shown.getItemCount(1));
 			assertEquals("", ask(ExcelAddinExample.chartVector(name, "HH")));
 			assertEquals(3, Desktop.entry(db).size());
+			long reapers = threads("reaper-");
 			new MQClient("getDashboards", false);
+			assertTrue("its context closed", WebSocketTest.waitFor(() -> threads("reaper-") == reapers, 2));
 			assertTrue(Arrays.asList(FrmCreateChart.dashboardlist.split("!\\|%")).contains(Desktop.entry(db).get(0)));
 		} finally {
 			Files.deleteIfExists(Paths.get(Desktop.pathOf(name)));
