@@ -17,9 +17,11 @@ final class BrowserHoldingPanel extends JPanel {
 	 */
 	public BrowserHoldingPanel(JFrame frame) {
 		try {
-			// Any failure is ignored; the panel is then built with whatever cefApp holds.
+			// A failure is printed; the panel is then built with whatever cefApp holds.
 			HoldingPageApp.cefApp = HoldingPageApp.createCefApp();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		this.setLayout(new BorderLayout());
 		HoldingPagePanel holdingPagePanel = new HoldingPagePanel(HoldingPageApp.cefApp);
 		this.add(holdingPagePanel, "Center");

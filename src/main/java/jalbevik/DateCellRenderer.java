@@ -11,9 +11,9 @@ final class DateCellRenderer extends DefaultTableCellRenderer {
 		   Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 	  // A non-empty result from convertDate means the text matched the source pattern, so
 	  // "2024-03-05 10:00:00" shows as "05-Mar-2024".
-	  if (!CommonMethods.convertDate(value.toString(), "yyyy-MM-dd hh:mm:ss",
+	  if (!CommonMethods.convertDate(String.valueOf(value), "yyyy-MM-dd hh:mm:ss",
 			  "dd-MMM-yyyy").equals("")) {
-		 value = CommonMethods.convertDate(value.toString(), "yyyy-MM-dd hh:mm:ss","dd-MMM-yyyy");
+		 value = CommonMethods.convertDate(String.valueOf(value), "yyyy-MM-dd hh:mm:ss","dd-MMM-yyyy");
 	  }
 
 	  // Values that do not convert are shown with their own text.

@@ -257,7 +257,7 @@ public class SecureSocketClient implements WebSocketListener
 						if(dashboardtitlei.toLowerCase().equals(dashboardtitle.toLowerCase()))
 						{
 							dashboardtitle=dashboardtitle+"1";
-							break;
+							i=-1;
 						}
 						
 					}
@@ -398,7 +398,7 @@ public class SecureSocketClient implements WebSocketListener
 		}
 		catch(Exception e)
 		{
-			
+			e.printStackTrace();
 		}
 	}
 

@@ -74,6 +74,7 @@ public class DialogsTest {
 	public void tableBoxFormatsDatesAndNumbersAndCloses() throws Exception {
 		Vector<Vector<Object>> rows = new Vector<Vector<Object>>();
 		rows.add(new Vector<Object>(Arrays.asList("2024-03-05 10:00:00", "2.5", "Brent")));
+		rows.add(new Vector<Object>(Arrays.asList(null, "3", "WTI")));
 		TableBox[] box = new TableBox[1];
 		run(() -> box[0] = new TableBox(new JDialog(), P, "Values", new Vector<String>(Arrays.asList("Date", "Value", "Name")),
 				rows, "t"), new String[] { "Close" });
@@ -83,6 +84,7 @@ public class DialogsTest {
 			shown[i] = ((JLabel) table.prepareRenderer(table.getCellRenderer(0, i), 0, i)).getText();
 		}
 		assertEquals(Arrays.asList("05-Mar-2024", "2.500", "Brent"), Arrays.asList(shown));
+		assertEquals("", ((JLabel) table.prepareRenderer(table.getCellRenderer(1, 0), 1, 0)).getText());
 	}
 
 	@Test(timeout = 30000)
