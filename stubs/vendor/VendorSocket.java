@@ -1,14 +1,10 @@
 /* Stand-in for the vendor's WebSocket server (see SocketServlet): one connected client. */
 package vendor;
 
-import java.io.ByteArrayInputStream;
-import java.io.ObjectInputFilter;
-import java.io.ObjectInputStream;
 import java.io.StringReader;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -22,6 +18,8 @@ import javax.json.JsonObjectBuilder;
 
 import org.eclipse.jetty.websocket.api.Session;
 import org.eclipse.jetty.websocket.api.WebSocketListener;
+
+import jalbevik.CommonMethods;
 
 public class VendorSocket implements WebSocketListener {
 	private final String uid = UUID.randomUUID().toString();
@@ -137,10 +135,8 @@ public class VendorSocket implements WebSocketListener {
 
 	/** The title a chart carries (item 1 of its 8th list), or null when the text is no chart. */
 	private static String chartTitle(String equation) {
-		try (ObjectInputStream in = new ObjectInputStream(
-				new ByteArrayInputStream(Base64.getDecoder().decode(equation.replace(' ', '+'))))) {
-			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;!*"));
-			return (String) ((List<?>) ((Vector<?>) in.readObject()).elementAt(7)).get(1);
+		try {
+			return (String) ((List<?>) ((Vector<?>) CommonMethods.fromString(equation.replace(' ', '+'))).elementAt(7)).get(1);
 		} catch (Exception e) {
 			System.out.println("stand-in: not a chart " + e);
 			return null;

@@ -5,8 +5,8 @@ import static jalbevik.UserSteps.press;
 import static jalbevik.UserSteps.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -172,11 +172,9 @@ public class WebSocketTest {
 			JsonObject got = bob.got.poll(5, TimeUnit.SECONDS);
 			assertEquals("alice", got.getString("from"));
 			assertEquals(title, CommonMethods.decode(got.getString("charttitle")));
-			try { // a chart's text holding another type is not read
-				CommonMethods.fromString(CommonMethods.toString(new Vector<>(List.of(new File(title)))));
-				fail();
-			} catch (InvalidClassException e) {
-			}
+			// a chart's text holding another type is not read
+			assertThrows(InvalidClassException.class,
+					() -> CommonMethods.fromString(CommonMethods.toString(new Vector<>(List.of(new File(title))))));
 
 			run(() -> bob.send(Json.createObjectBuilder().add("command", "incoming chart").add("username", "alice")
 					.add("equation", chart(title)).build()), new String[] { "Yes" }, new String[] { "OK", inbox });
