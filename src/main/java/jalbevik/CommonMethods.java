@@ -36,9 +36,9 @@ import javax.swing.tree.DefaultTreeModel;
  * Helpers shared by the programs: paths, screen scale and monitors, files, text coding.
  */
 public class CommonMethods {
-	public static DefaultTreeModel tmp;
-	public static DefaultTreeModel tmt;
-	public static DefaultTreeModel tmce;
+	public static DefaultTreeModel groupTreeModel;
+	public static DefaultTreeModel liveTreeModel;
+	public static DefaultTreeModel trueExcelTreeModel;
 	public static JTree groupTree = new JTree();
 	public static JTree liveTree = new JTree();
 	public static JTree liveTableTree = new JTree();

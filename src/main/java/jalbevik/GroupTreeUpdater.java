@@ -5,8 +5,7 @@ final class GroupTreeUpdater extends Thread {
 	@Override
 	public final void run() {
 
-		String en = "group";
-		String d = "@|+";
-		CommonMethods.tmp = CommonMethods.updateAndStoreTreeModel(en, "group" + d + d, null, CommonMethods.groupTree);
+		String delim = "@|+";
+		CommonMethods.groupTreeModel = CommonMethods.updateAndStoreTreeModel("group", "group" + delim + delim, null, CommonMethods.groupTree);
 	}
 }

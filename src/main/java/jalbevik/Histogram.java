@@ -77,16 +77,16 @@ public class Histogram extends JPanel {
 		plot.setBackgroundPaint(CColor.gradientPaint2);
 		plot.setDomainGridlinePaint(CColor.colorFG);
 		plot.setRangeGridlinePaint(CColor.colorFG);
-		HighlightBarRenderer hl=new HighlightBarRenderer(this,firstIndex,secondIndex);
-		plot.setRenderer(hl);
-		NumberAxis localNumberAxis = (NumberAxis) plot.getRangeAxis();
+		HighlightBarRenderer highlightRenderer=new HighlightBarRenderer(this,firstIndex,secondIndex);
+		plot.setRenderer(highlightRenderer);
+		NumberAxis rangeAxis = (NumberAxis) plot.getRangeAxis();
 		// Integer tick units because the values are counts.
-		localNumberAxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
-		localNumberAxis.setAxisLinePaint(CColor.colorFG);
-		localNumberAxis.setLabelPaint(CColor.colorFG);
-		localNumberAxis.setTickLabelPaint(CColor.colorFG);
-		localNumberAxis.setTickMarkPaint(CColor.colorFG);
-		localNumberAxis.setLabelFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), scale));
+		rangeAxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
+		rangeAxis.setAxisLinePaint(CColor.colorFG);
+		rangeAxis.setLabelPaint(CColor.colorFG);
+		rangeAxis.setTickLabelPaint(CColor.colorFG);
+		rangeAxis.setTickMarkPaint(CColor.colorFG);
+		rangeAxis.setLabelFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), scale));
  
 		// This is the HighlightBarRenderer set above, which must remain a BarRenderer for this
 		// cast.
@@ -111,20 +111,20 @@ public class Histogram extends JPanel {
 		else {
 			// secondaryLabel sits on the bar at secondIndex, and primaryLabel on the bar at
 			// firstIndex.
-			CategoryTextAnnotation primary= new CategoryTextAnnotation(secondaryLabel,dataset.getColumnKeys().get(secondIndex).toString(),plot.getRangeAxis().getUpperBound()*0.15);
-			primary.setCategoryAnchor(CategoryAnchor.MIDDLE);
-			primary.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), scale));
-			primary.setTextAnchor(TextAnchor.BOTTOM_CENTER);
-			primary.setPaint(Color.YELLOW);
-			primary.setRotationAngle(270*Math.PI/180);
-			CategoryTextAnnotation secondary= new CategoryTextAnnotation(primaryLabel,dataset.getColumnKeys().get(firstIndex).toString(),plot.getRangeAxis().getUpperBound()*0.15);
-			secondary.setCategoryAnchor(CategoryAnchor.MIDDLE);
-			secondary.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), scale));
-			secondary.setTextAnchor(TextAnchor.BOTTOM_CENTER);
-			secondary.setPaint(Color.YELLOW);
-			secondary.setRotationAngle(270*Math.PI/180); 
-			plot.addAnnotation(primary);
-			plot.addAnnotation(secondary);
+			CategoryTextAnnotation secondaryAnnotation= new CategoryTextAnnotation(secondaryLabel,dataset.getColumnKeys().get(secondIndex).toString(),plot.getRangeAxis().getUpperBound()*0.15);
+			secondaryAnnotation.setCategoryAnchor(CategoryAnchor.MIDDLE);
+			secondaryAnnotation.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), scale));
+			secondaryAnnotation.setTextAnchor(TextAnchor.BOTTOM_CENTER);
+			secondaryAnnotation.setPaint(Color.YELLOW);
+			secondaryAnnotation.setRotationAngle(270*Math.PI/180);
+			CategoryTextAnnotation primaryAnnotation= new CategoryTextAnnotation(primaryLabel,dataset.getColumnKeys().get(firstIndex).toString(),plot.getRangeAxis().getUpperBound()*0.15);
+			primaryAnnotation.setCategoryAnchor(CategoryAnchor.MIDDLE);
+			primaryAnnotation.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), scale));
+			primaryAnnotation.setTextAnchor(TextAnchor.BOTTOM_CENTER);
+			primaryAnnotation.setPaint(Color.YELLOW);
+			primaryAnnotation.setRotationAngle(270*Math.PI/180); 
+			plot.addAnnotation(secondaryAnnotation);
+			plot.addAnnotation(primaryAnnotation);
 		}
 		
 		GradientPaint gp0 = new GradientPaint(0.0F, 0.0F, Color.yellow, 0.0F, 0.0F, Color.white);

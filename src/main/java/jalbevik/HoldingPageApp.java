@@ -89,10 +89,10 @@ public class HoldingPageApp {
 	
 	/**
 	 * Fills the current monitor minus scaled insets and keeps a 30-pixel scaled strip at the top.
-	 * The previous bounds are saved into value for a later restore. Example: a 1920x1080 monitor,
+	 * The previous bounds are saved into panel for a later restore. Example: a 1920x1080 monitor,
 	 * 40 bottom inset, scale 1 gives 1920x1010 at y 30.
 	 */
-	public static void maximiseChart2(JFrame c,BrowserPanel value) {
+	public static void maximiseChart2(JFrame c,BrowserPanel panel) {
 		int i = CommonMethods.getMonitor();
         GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
         GraphicsDevice[] gs = ge.getScreenDevices();
@@ -101,18 +101,17 @@ public class HoldingPageApp {
       int top  = Toolkit.getDefaultToolkit ().getScreenInsets (gs[i].getDefaultConfiguration ()).top;
       int left  = Toolkit.getDefaultToolkit ().getScreenInsets (gs[i].getDefaultConfiguration ()).left;
       int right  = Toolkit.getDefaultToolkit ().getScreenInsets (gs[i].getDefaultConfiguration ()).right;
-      float windows=scale;
-      int w1=gs[i].getDefaultConfiguration ().getBounds ().width-(int)(right*windows)-(int)(left*windows);
-      int h1=gs[i].getDefaultConfiguration ().getBounds ().height-(int)(bottom*windows)-(int)(top*windows);
-      int x1=gs[i].getDefaultConfiguration ().getBounds ().x+(int)(left*windows);
+      int w1=gs[i].getDefaultConfiguration ().getBounds ().width-(int)(right*scale)-(int)(left*scale);
+      int h1=gs[i].getDefaultConfiguration ().getBounds ().height-(int)(bottom*scale)-(int)(top*scale);
+      int x1=gs[i].getDefaultConfiguration ().getBounds ().x+(int)(left*scale);
       int y1=gs[i].getDefaultConfiguration ().getBounds ().y;
-      h1=h1-(int)(30*windows);
-      y1=gs[i].getDefaultConfiguration ().getBounds ().y+(int)(top*windows)+(int)(30*windows);
+      h1=h1-(int)(30*scale);
+      y1=gs[i].getDefaultConfiguration ().getBounds ().y+(int)(top*scale)+(int)(30*scale);
 
-      value.oldX= c.getX();
-      value.oldY=c.getY();
-      value.oldW=c.getWidth();
-      value.oldH=c.getHeight();
+      panel.oldX= c.getX();
+      panel.oldY=c.getY();
+      panel.oldW=c.getWidth();
+      panel.oldH=c.getHeight();
 
       c.setLocation(x1,y1);
       c.setSize(new Dimension(w1,h1));
@@ -125,8 +124,8 @@ public class HoldingPageApp {
 	 * Shifts the owner frame of content component 1 by x,y. That component must be a BrowserPanel.
 	 */
 	public static void setLocations(JFrame frame,int x,int y) {
-        BrowserPanel panel1 = ((BrowserPanel)frame.getContentPane().getComponent(1)); 
-        panel1.ownerFrame.setLocation(panel1.ownerFrame.getLocation().x+x,panel1.ownerFrame.getLocation().y+y);
+        BrowserPanel panel = ((BrowserPanel)frame.getContentPane().getComponent(1)); 
+        panel.ownerFrame.setLocation(panel.ownerFrame.getLocation().x+x,panel.ownerFrame.getLocation().y+y);
 	}
 
 	// Initializes the JCEF runtime, using the holding page cache folder.

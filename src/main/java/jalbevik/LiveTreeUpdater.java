@@ -5,9 +5,8 @@ final class LiveTreeUpdater extends Thread {
 	@Override
 	public final void run() {
 
-		String en = "live";
-		String d = "@|+";
-		CommonMethods.tmt = CommonMethods.updateAndStoreTreeModel(en, "live" + d + d + d + "table", null,
+		String delim = "@|+";
+		CommonMethods.liveTreeModel = CommonMethods.updateAndStoreTreeModel("live", "live" + delim + delim + delim + "table", null,
 				CommonMethods.liveTree);
 	}
 }

@@ -17,9 +17,9 @@ public class MQClient {
 	private static String filesDir = CommonMethods.getCurr() + "/files/";
 	private String logoPath = filesDir + "curveserieslogo.png";
 
-	MQClient(String str, boolean boo) {
-		request = str;
-		dashboardOnly = boo;
+	MQClient(String request, boolean dashboardOnly) {
+		this.request = request;
+		this.dashboardOnly = dashboardOnly;
 		gorun();
 	}
 

@@ -50,9 +50,9 @@ public class MQServer extends Thread implements Runnable {
 
 				String[] strings = sub.split(delimUrl, -1);
 				String name = strings[1];
-				String name2 = strings[2];
-				String name3 = strings[3];
-				String name4 = strings[4];
+				String field = strings[2];
+				String from = strings[3];
+				String to = strings[4];
 				if (Jalbevik.endtime == null) {
 					Jalbevik.endtime = new Date();
 					Jalbevik.endtime = plusFiveSeconds(Jalbevik.endtime);
@@ -72,13 +72,13 @@ public class MQServer extends Thread implements Runnable {
 				@SuppressWarnings("rawtypes")
 				ScheduledFuture future = executor.schedule(() -> {
 					boolean isInternalRequired = ExcelAPI.checkInternalRequired(WebServiceOps.parseFormulaToEquation(name));
-					String rst = ExcelAPI.insertTempSeries(name, name3, name4, isInternalRequired);
+					String rst = ExcelAPI.insertTempSeries(name, from, to, isInternalRequired);
 					String vals;
 					if (isInternalRequired) {
-						vals = SQLiteAPI.complexNest(new String[] { rst }, name3, name4, "");
+						vals = SQLiteAPI.complexNest(new String[] { rst }, from, to, "");
 						vals = SQLiteAPI.selectSQLiteForCS(vals + " order by price_date", true);
 					} else {
-						vals = name + delim + name2 + delim + name3 + delim + name4 + delim + "TRUE";
+						vals = name + delim + field + delim + from + delim + to + delim + "TRUE";
 						vals = WebServiceOps.getOpSeriesTable(vals, true, true);
 					}
 					return vals;
@@ -100,9 +100,9 @@ public class MQServer extends Thread implements Runnable {
 				String delim = "@|+";
 				String[] strings = input.split(delimUrl, -1);
 				String name = strings[1];
-				String name2 = strings[2];
-				String name3 = strings[3];
-				String name4 = strings[4];
+				String field = strings[2];
+				String from = strings[3];
+				String to = strings[4];
 				if (Jalbevik.endtime == null) {
 					Jalbevik.endtime = new Date();
 					Jalbevik.endtime = plusFiveSeconds(Jalbevik.endtime);
@@ -123,11 +123,11 @@ public class MQServer extends Thread implements Runnable {
 					String vals;
 					boolean isInternalRequired = ExcelAPI.checkInternalRequired(name);
 					if (isInternalRequired) {
-						String rst = ExcelAPI.insertTempCurves(name, name3, name4, isInternalRequired);
-						vals = SQLiteAPI.arrangeCurveFormulaNest(new String[] { rst }, new String[] { name2 });
+						String rst = ExcelAPI.insertTempCurves(name, from, to, isInternalRequired);
+						vals = SQLiteAPI.arrangeCurveFormulaNest(new String[] { rst }, new String[] { field });
 						vals = SQLiteAPI.selectSQLiteForCS(vals, false);
 					} else {
-						vals = name + delim + name2 + delim + name3 + delim + name4;
+						vals = name + delim + field + delim + from + delim + to;
 						vals = WebServiceOps.getOpCurveTable(vals, true, true);
 					}
 					return vals;

@@ -14,12 +14,11 @@ public class OutsidePanel extends JPanel {
 	private float scale = CommonMethods.getScale2(1650);
 
 	public OutsidePanel(final JFrame frame, List jalbeVikList, List dashBoardList,
-			Vector dateRangeList, String ren, int i1, int i2, boolean i3, boolean title) {
+			Vector dateRangeList, String ren, int fromYear, int toYear, boolean legend, boolean title) {
 
-		BorderLayout bl = new BorderLayout();
-		setLayout(bl);
+		setLayout(new BorderLayout());
 		try {
-			DashBoard db = new DashBoard(jalbeVikList, dashBoardList, dateRangeList, ren, i1, i2, i3);
+			DashBoard db = new DashBoard(jalbeVikList, dashBoardList, dateRangeList, ren, fromYear, toYear, legend);
 
 			add(db, BorderLayout.CENTER);
 			// add panel to the north

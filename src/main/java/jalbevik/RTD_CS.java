@@ -151,17 +151,17 @@ public class RTD_CS extends DispatchComServer implements IRtdServer {
         // return real number of topics (even if there is only one number will be returned)
         i.setValue(currentCount);
         // return two-dimensional array - [2, length]
-        SafeArrayBound[] boundz = new SafeArrayBound[2];
+        SafeArrayBound[] bounds = new SafeArrayBound[2];
         // Specify number of returned values in array (2).
         // First row (0) contains  numbers of topics.
         // Second row (1) contains values for each topic.
-        boundz[0] = new SafeArrayBound(2);
+        bounds[0] = new SafeArrayBound(2);
         // The second dimension is sized from a count taken before iteration; topics added or
         // removed concurrently can make the loop write past that size or leave trailing cells
         // empty.
-        boundz[1] = new SafeArrayBound(currentCount);
+        bounds[1] = new SafeArrayBound(currentCount);
 
-        SafeArray returnArray = new SafeArray(boundz, Variant.class);
+        SafeArray returnArray = new SafeArray(bounds, Variant.class);
 
         // Load topic ids and values
         Set<Long> topKeys = topics.keySet();

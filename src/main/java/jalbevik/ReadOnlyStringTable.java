@@ -28,7 +28,7 @@ final class ReadOnlyStringTable extends JTable {
      * Every column reports String, whatever the cell values hold.
      */
     @Override
-    public final Class getColumnClass(int cellClass) {
+    public final Class getColumnClass(int column) {
         return String.class;
     }
 }

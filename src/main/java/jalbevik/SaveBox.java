@@ -24,11 +24,11 @@ public class SaveBox {
      */
     public static String sel = "";
     
-    private float k = CommonMethods.getScale();
+    private float scale = CommonMethods.getScale();
     
     int offsetX, offsetY ;
     
-    public SaveBox(JComponent pr, String title, String msg, String[] selBtn) {	
+    public SaveBox(JComponent parent, String title, String msg, String[] selBtn) {	
        dialog = new JDialog();
        dialog.setModal(true);
        dialog.toFront();
@@ -46,18 +46,18 @@ public class SaveBox {
        
        
         JLabel labelClose = new JLabel(" X ");
-        JLabel label1 = new JLabel(title);
+        JLabel titleLabel = new JLabel(title);
 
 
-        labelClose.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 16), k));
+        labelClose.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 16), scale));
         labelClose.setForeground(CColor.colorFG);
-        label1.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 16), k));
-        label1.setForeground(CColor.colorFG);
+        titleLabel.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 16), scale));
+        titleLabel.setForeground(CColor.colorFG);
         
         JPanel labelPanel = new JPanel();
         labelPanel.setLayout(new BorderLayout());
         labelPanel.add(labelClose, BorderLayout.EAST);
-        labelPanel.add(label1, BorderLayout.WEST);
+        labelPanel.add(titleLabel, BorderLayout.WEST);
         labelPanel.setBackground(CColor.colorBG2);
         
         
@@ -75,9 +75,9 @@ public class SaveBox {
         
         
 
-        // All sizes scale by k; at k = 1.5 the dialog is 420 by 375.
-        dialog.setSize((int) (280*k), (int) (250*k));
-        contentPane.setBounds(0, 0, (int) (280*k), (int) (250*k));
+        // All sizes are scaled; at a scale of 1.5 the dialog is 420 by 375.
+        dialog.setSize((int) (280*scale), (int) (250*scale));
+        contentPane.setBounds(0, 0, (int) (280*scale), (int) (250*scale));
         javax.swing.border.Border border2 = BorderFactory.createMatteBorder(3,3,3,3, CColor.colorBG4);
         contentPane.setBorder(border2);
         
@@ -91,17 +91,17 @@ public class SaveBox {
         
 	JPanel infoPanel;
         infoPanel = new JPanel();
-        infoPanel.setBounds(0, 0, (int) (270*k), (int) (100*k));
+        infoPanel.setBounds(0, 0, (int) (270*scale), (int) (100*scale));
         // Null layout so the label's explicit bounds apply.
         infoPanel.setLayout(null);
         
         
         msgLabel = new JLabel();
-        msgLabel.setBounds((int) (20*k), (int) (20*k), (int) (230*k), (int) (60*k));
-        msgLabel.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 16), k));
+        msgLabel.setBounds((int) (20*scale), (int) (20*scale), (int) (230*scale), (int) (60*scale));
+        msgLabel.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 16), scale));
         
 
-        msgLabel.setPreferredSize(new Dimension((int) (200*k), (int) (100*k)));
+        msgLabel.setPreferredSize(new Dimension((int) (200*scale), (int) (100*scale)));
         msgLabel.setText("<html>" + msg + "</html>");
 
 	infoPanel.add(msgLabel);
@@ -121,14 +121,14 @@ public class SaveBox {
             buttons[i] = new JButton(selBtn[i]);
             buttons[i].setFocusPainted(false);
             buttonsPanel.add(buttons[i]);
-            buttons[i].setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), k));
+            buttons[i].setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.BOLD, 14), scale));
             buttons[i].addActionListener(new SaveBoxSelectListener(this, i));
 	}
 
 
        // Must precede setVisible, because a modal setVisible blocks until the dialog is disposed.
        dialog.setUndecorated(true);
-       dialog.setLocationRelativeTo(pr);
+       dialog.setLocationRelativeTo(parent);
        dialog.setVisible(true);
     }
 	

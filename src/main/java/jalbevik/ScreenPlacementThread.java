@@ -15,8 +15,8 @@ final class ScreenPlacementThread extends Thread {
    private final GraphicsDevice[] gd;
    private final JFrame frame;
 
-   ScreenPlacementThread(SonasDataApp init, GraphicsDevice[] gdx, JFrame frame) {
-      this.gd = gdx;
+   ScreenPlacementThread(SonasDataApp init, GraphicsDevice[] gd, JFrame frame) {
+      this.gd = gd;
       this.frame = frame;
    }
 
@@ -35,21 +35,21 @@ final class ScreenPlacementThread extends Thread {
 
       // Resets the flag so the next load signal is waited for again.
       SonasDataLive.loaded = false;
-      int Mntr = CommonMethods.getMonitor();
+      int monitor = CommonMethods.getMonitor();
       Insets insets;
-      int bottom = (insets = Toolkit.getDefaultToolkit().getScreenInsets(this.gd[Mntr].getDefaultConfiguration())).bottom;
+      int bottom = (insets = Toolkit.getDefaultToolkit().getScreenInsets(this.gd[monitor].getDefaultConfiguration())).bottom;
       int top = insets.top;
       int left = insets.left;
       int right = insets.right;
       // Insets are scaled before subtraction, so with scale 2 and a 40 px bottom inset the height
       // loses 80 px.
-      int width = this.gd[Mntr].getDefaultConfiguration().getBounds().width - (int)(right * SonasDataApp.scale) - (int)(left * SonasDataApp.scale);
-      int height = this.gd[Mntr].getDefaultConfiguration().getBounds().height - (int)(bottom * SonasDataApp.scale) - (int)(top * SonasDataApp.scale);
-      int x = this.gd[Mntr].getDefaultConfiguration().getBounds().x + (int)(left * SonasDataApp.scale);
-      int y = this.gd[Mntr].getDefaultConfiguration().getBounds().y + (int)(top * SonasDataApp.scale);
-      // Always true, since Mntr was just read from getMonitor, so the 30-unit offset below is
+      int width = this.gd[monitor].getDefaultConfiguration().getBounds().width - (int)(right * SonasDataApp.scale) - (int)(left * SonasDataApp.scale);
+      int height = this.gd[monitor].getDefaultConfiguration().getBounds().height - (int)(bottom * SonasDataApp.scale) - (int)(top * SonasDataApp.scale);
+      int x = this.gd[monitor].getDefaultConfiguration().getBounds().x + (int)(left * SonasDataApp.scale);
+      int y = this.gd[monitor].getDefaultConfiguration().getBounds().y + (int)(top * SonasDataApp.scale);
+      // Always true, since monitor was just read from getMonitor, so the 30-unit offset below is
       // always applied.
-      if(CommonMethods.getMonitor() == Mntr) {
+      if(CommonMethods.getMonitor() == monitor) {
          // Leaves 30 scaled pixels at the top, and the frame is moved down by the same amount.
          height -= (int)(30.0F * SonasDataApp.scale);
          this.frame.setLocation(new Point(x, y + (int)(30.0F * SonasDataApp.scale)));

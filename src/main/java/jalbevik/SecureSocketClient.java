@@ -32,12 +32,12 @@ public class SecureSocketClient implements WebSocketListener
     	return session;
     }
     
-	public void onWebSocketBinary(byte[] arg0, int arg1, int arg2) {
+	public void onWebSocketBinary(byte[] payload, int offset, int length) {
 		
 	}
 
-	public void onWebSocketClose(int arg0, String arg1) {
-		System.out.println("Disconnected"+arg1);
+	public void onWebSocketClose(int statusCode, String reason) {
+		System.out.println("Disconnected"+reason);
 
 		try {
 			Thread.sleep(5000);
@@ -62,14 +62,14 @@ public class SecureSocketClient implements WebSocketListener
 		}
 	}
 
-	public void onWebSocketConnect(Session arg0) {
-		session=arg0;
+	public void onWebSocketConnect(Session session) {
+		this.session=session;
 		WebSocketAPI.connected=true;
 		System.out.println("wsc="+session);
 	}
 	
-	public void onWebSocketError(Throwable arg0) {
-		System.out.println("Error  "+arg0.getMessage());
+	public void onWebSocketError(Throwable cause) {
+		System.out.println("Error  "+cause.getMessage());
 		
 	}
 
@@ -133,15 +133,14 @@ public class SecureSocketClient implements WebSocketListener
 			}
 			else if(cmd.equals("update chart"))
 			{
-				String uuid=new String("\\!\\|\\%");
+				String delim="\\!\\|\\%";
 				String symbol=js.getString("symbol");
 				String mindate=js.getString("mindate");
 				String field=js.getString("field");
-				Desktop.setServerUpdates(symbol.split(uuid,-1),field.split(uuid,-1),mindate);
+				Desktop.setServerUpdates(symbol.split(delim,-1),field.split(delim,-1),mindate);
 			}
 			else if(cmd.equals("update subs"))
 			{
-				String uuid=new String("\\!\\|\\%");
 				String foldername=js.getString("foldername");
 				String tablename=js.getString("tablename");
 				String tablearray=js.getString("tablearray");
@@ -159,7 +158,7 @@ public class SecureSocketClient implements WebSocketListener
 				{
 					String username=js.getString("username");
 					String equation=js.getString("equation").replaceAll("\\ ","+");
-					String[] s=Desktop.getAllDashboard().split(new String("\\!\\|\\%"),-1);
+					String[] s=Desktop.getAllDashboard().split("\\!\\|\\%",-1);
 					String db[]=new String[s.length];
 					for(int i=0;i<=db.length-1;i++)
 					{
@@ -231,9 +230,9 @@ public class SecureSocketClient implements WebSocketListener
 				
 				//delete msg from server
 				String token=WebServiceAPI.loginToken();
-				String uuid=new String("@|+");
+				String delim="@|+";
 				System.out.println("Chttitle="+CommonMethods.encode(charttitle));
-				WebServiceAPI.opISQ("deletemsg",WebServiceAPI.currentUser+uuid+js.getString("charttitle"),token);
+				WebServiceAPI.opISQ("deletemsg",WebServiceAPI.currentUser+delim+js.getString("charttitle"),token);
 			}
 			else if(cmd.equals("incoming dashboard"))
 			{
@@ -283,8 +282,8 @@ public class SecureSocketClient implements WebSocketListener
 				}	
 				//delete msg from server
 				String token=WebServiceAPI.loginToken();
-				String uuid=new String("@|+");
-				WebServiceAPI.opISQ("deletemsg",WebServiceAPI.currentUser+uuid+js.getString("dashboardtitle"),token);
+				String delim="@|+";
+				WebServiceAPI.opISQ("deletemsg",WebServiceAPI.currentUser+delim+js.getString("dashboardtitle"),token);
 		}
 			else if(cmd.equals("replyNewRTDChart"))
 			{

@@ -74,28 +74,28 @@ public class SonasDataApp {
         updateTitleTimer.cancel();
     }
 
-    public static void maximiseChart2(JFrame f, SonasPanel w) {
-        int x = CommonMethods.getMonitor();
+    public static void maximiseChart2(JFrame f, SonasPanel panel) {
+        int monitor = CommonMethods.getMonitor();
         GraphicsEnvironment e = GraphicsEnvironment.getLocalGraphicsEnvironment();
         GraphicsDevice[] gs = e.getScreenDevices();
-        Insets insets = Toolkit.getDefaultToolkit().getScreenInsets(gs[x].getDefaultConfiguration());
+        Insets insets = Toolkit.getDefaultToolkit().getScreenInsets(gs[monitor].getDefaultConfiguration());
         int bottomInset = insets.bottom;
         int topInset = insets.top;
         int leftInset = insets.left;
         int rightInset = insets.right;
-        int sw = gs[x].getDefaultConfiguration().getBounds().width - (int)((float)rightInset * scale) - (int)((float)leftInset * scale);
-        int sh = gs[x].getDefaultConfiguration().getBounds().height - (int)((float)bottomInset * scale) - (int)((float)topInset * scale);
-        int sw2 = gs[x].getDefaultConfiguration().getBounds().x + (int)((float)leftInset * scale);
-        int sh2 = gs[x].getDefaultConfiguration().getBounds().y;
-        sh -= (int)(30.0F * scale);
-        sh2 += (int)((float)topInset * scale);
-        sh2 += (int)(30.0F * scale);
-        w.oldX = f.getX();
-        w.oldY = f.getY();
-        w.oldW = f.getWidth();
-        w.oldH = f.getHeight();
-        f.setLocation(sw2, sh2);
-        f.setSize(new Dimension(sw, sh));
+        int width = gs[monitor].getDefaultConfiguration().getBounds().width - (int)((float)rightInset * scale) - (int)((float)leftInset * scale);
+        int height = gs[monitor].getDefaultConfiguration().getBounds().height - (int)((float)bottomInset * scale) - (int)((float)topInset * scale);
+        int x = gs[monitor].getDefaultConfiguration().getBounds().x + (int)((float)leftInset * scale);
+        int y = gs[monitor].getDefaultConfiguration().getBounds().y;
+        height -= (int)(30.0F * scale);
+        y += (int)((float)topInset * scale);
+        y += (int)(30.0F * scale);
+        panel.oldX = f.getX();
+        panel.oldY = f.getY();
+        panel.oldW = f.getWidth();
+        panel.oldH = f.getHeight();
+        f.setLocation(x, y);
+        f.setSize(new Dimension(width, height));
         f.toFront();
     }
 

@@ -92,15 +92,15 @@ public class WebSocketTest {
 
 	@Test
 	public void triggerRebuildsTheTreesFromTheCatalogue() throws Exception {
-		CommonMethods.tmp = null;
-		CommonMethods.tmt = null;
+		CommonMethods.groupTreeModel = null;
+		CommonMethods.liveTreeModel = null;
 		assertEquals("sent to 1 client(s)\n", push("trigger update@|+alice"));
-		assertTrue(waitFor(() -> CommonMethods.tmp != null && CommonMethods.tmt != null, 5));
-		TreeNode crude = ((TreeNode) CommonMethods.tmp.getRoot()).getChildAt(0).getChildAt(0);
+		assertTrue(waitFor(() -> CommonMethods.groupTreeModel != null && CommonMethods.liveTreeModel != null, 5));
+		TreeNode crude = ((TreeNode) CommonMethods.groupTreeModel.getRoot()).getChildAt(0).getChildAt(0);
 		assertEquals("Crude", crude.toString());
 		assertEquals("wti", crude.getChildAt(1).toString());
-		assertEquals(3, ((TreeNode) CommonMethods.tmt.getRoot()).getChildCount()); // Crude, Gas, Shared
-		assertTrue(waitFor(() -> CommonMethods.liveTree.getModel() == CommonMethods.tmt, 2));
+		assertEquals(3, ((TreeNode) CommonMethods.liveTreeModel.getRoot()).getChildCount()); // Crude, Gas, Shared
+		assertTrue(waitFor(() -> CommonMethods.liveTree.getModel() == CommonMethods.liveTreeModel, 2));
 	}
 
 	@Test
