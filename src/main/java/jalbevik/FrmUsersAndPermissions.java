@@ -6,7 +6,6 @@ import excel._Workbook;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.Image;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -136,7 +135,7 @@ public class FrmUsersAndPermissions extends JDialog {
 		String[] s = { "0", "0" };
 		f = new FrmUsersAndPermissions(new JFrame(), SQLiteAPI.getTranslate("JALBEVIK", Jalbevik.lang));
 		Image icon = new ImageIcon(logoPath).getImage();
-		((Frame) f.getOwner()).setIconImage(icon);
+		f.getOwner().setIconImage(icon);
 		if (args.length > 0) {
 			try {
 				addinname = URLDecoder.decode(args[0], "UTF-8");

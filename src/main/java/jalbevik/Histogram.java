@@ -3,7 +3,6 @@ package jalbevik;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.GradientPaint;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
@@ -54,7 +53,7 @@ public class Histogram extends JPanel {
 		this.primaryLabel = primaryLabel;
 		this.secondaryLabel = secondaryLabel;
 		 CategoryDataset dataset = createDataset();
-		final JFreeChart chart = ChartFactory.createBarChart("" + SQLiteAPI.getTranslate("Histogram", Jalbevik.lang), "", "", 
+		final JFreeChart chart = ChartFactory.createBarChart(SQLiteAPI.getTranslate("Histogram", Jalbevik.lang), "", "", 
 				dataset, PlotOrientation.VERTICAL, true, true, false);
 
 		chartPanel = new ChartPanel(chart);
@@ -73,7 +72,7 @@ public class Histogram extends JPanel {
 		chartPanel.addChartMouseListener(new HistogramChartMouseListener(this));
 		chart.setBackgroundPaint(CColor.colorBG2);
 		
-		final CategoryPlot plot = (CategoryPlot) chart.getCategoryPlot();
+		final CategoryPlot plot = chart.getCategoryPlot();
 		plot.setBackgroundPaint(CColor.gradientPaint2);
 		plot.setDomainGridlinePaint(CColor.colorFG);
 		plot.setRangeGridlinePaint(CColor.colorFG);
@@ -127,8 +126,6 @@ public class Histogram extends JPanel {
 			plot.addAnnotation(primaryAnnotation);
 		}
 		
-		GradientPaint gp0 = new GradientPaint(0.0F, 0.0F, Color.yellow, 0.0F, 0.0F, Color.white);
-			
 		renderer.setSeriesPaint(0, Color.yellow);
 
 		// There is only one series with an empty key, so the legend carries nothing.

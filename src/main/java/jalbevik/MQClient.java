@@ -1,6 +1,5 @@
 package jalbevik;
 
-import java.awt.Frame;
 import java.awt.MouseInfo;
 
 import javax.swing.ImageIcon;
@@ -52,7 +51,7 @@ public class MQClient {
 				if (reply == null) {
 					ImageIcon icon = new ImageIcon(logoPath);
 					JDialog frame = new JDialog();
-					((Frame) frame.getOwner()).setIconImage(icon.getImage()); // change icon
+					frame.getOwner().setIconImage(icon.getImage()); // change icon
 					Jalbevik.progressframe.setVisible(false);
 					new MsgBox(frame,
 							MouseInfo.getPointerInfo().getLocation(),

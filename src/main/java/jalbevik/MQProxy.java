@@ -4,7 +4,7 @@ import org.zeromq.SocketType;
 import org.zeromq.ZContext;
 import org.zeromq.ZMQ;
 
-public class MQProxy extends Thread implements Runnable {
+public class MQProxy extends Thread {
 	MQProxy() {
 	}
 

@@ -14,7 +14,7 @@ import org.zeromq.SocketType;
 import org.zeromq.ZContext;
 import org.zeromq.ZMQ;
 
-public class MQServer extends Thread implements Runnable {
+public class MQServer extends Thread {
 
 	private ZContext context = new ZContext();
 	public static String baseURLMain;

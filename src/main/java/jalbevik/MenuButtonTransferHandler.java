@@ -18,10 +18,10 @@ public class MenuButtonTransferHandler extends TransferHandler {
     }
 
     protected Transferable createTransferable(JComponent c) {
-        JToggleButton ml = (JToggleButton) c;
+        JToggleButton button = (JToggleButton) c;
         Vector<Object> v = new Vector<>();
         Vector<Object> table = new Vector<>();
-        table.add(ml.getText());
+        table.add(button.getText());
         v.add(table);
         return new VectorTransferable(v);
     }

@@ -3,7 +3,6 @@ package jalbevik;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.Point;
 
 import javax.swing.BorderFactory;
@@ -34,7 +33,7 @@ public class MsgBox extends JDialog {
 
 		dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		ImageIcon icon = new ImageIcon(logoPath);
-		((Frame) dialog.getOwner()).setIconImage(icon.getImage()); // change icon
+		dialog.getOwner().setIconImage(icon.getImage()); // change icon
 
 		JPanel contentPane = new JPanel();
 		contentPane.setBackground(CColor.colorBG2);

@@ -42,7 +42,6 @@ final class PermissionGroupTable extends JTable {
         Component c = super.prepareRenderer(renderer, row, column);
         // Colour objects are created again on every cell render.
         Color orange = new Color(255, 220, 135);
-        Color white = Color.WHITE;
         // Selected cells keep the selection background and are not striped.
         if (c.getBackground().equals(this.getSelectionBackground())) {
         } else {
@@ -50,7 +49,7 @@ final class PermissionGroupTable extends JTable {
             if (row % 2 == 0) {
                 c.setBackground(orange);
             } else {
-                c.setBackground(white);
+                c.setBackground(Color.WHITE);
             }
         }
         return c;

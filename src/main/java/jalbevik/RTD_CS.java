@@ -74,8 +74,7 @@ public class RTD_CS extends DispatchComServer implements IRtdServer {
 
             // start new thread with thread updater
             running = true;
-            Thread updaterThread;
-            (updaterThread = new Thread(new UpdateLoop(this))).start();
+            new Thread(new UpdateLoop(this)).start();
         } catch (Exception ex) {
             // Any failure reports 0 to Excel, and running may already be true at that point.
             return new Int32(0);
@@ -93,13 +92,13 @@ public class RTD_CS extends DispatchComServer implements IRtdServer {
      * @return Supplied data from Excel in real time.
      */
     @Override
-    public com.jniwrapper.win32.automation.types.Variant connectData(Int32 topicId, SafeArray strings, VariantBool b) {
+    public Variant connectData(Int32 topicId, SafeArray strings, VariantBool b) {
         long topicId_long = topicId.getValue();
         // The first two entries of the Excel argument array are read as strings: index 0 is the
         // handle, index 1 the function name; fewer than two entries or non-string entries make
         // this throw before any topic is stored.
-        String handle = ((com.jniwrapper.win32.automation.types.Variant) strings.get(0)).getBstrVal().getValue();
-        String funcName = ((com.jniwrapper.win32.automation.types.Variant) strings.get(1)).getBstrVal().getValue();
+        String handle = ((Variant) strings.get(0)).getBstrVal().getValue();
+        String funcName = ((Variant) strings.get(1)).getBstrVal().getValue();
         RTD_CS.startupTime = System.currentTimeMillis();
         
 
@@ -169,7 +168,7 @@ public class RTD_CS extends DispatchComServer implements IRtdServer {
         for (Long topicId : topKeys) {
             // Under concurrent disconnectData this lookup can return null for a key just seen in
             // the key set.
-            Topic topic = (Topic) (topics.get(topicId));
+            Topic topic = topics.get(topicId);
             int[] indexes = new int[2];
             indexes[1] = index;
             indexes[0] = 0;
@@ -199,7 +198,7 @@ public class RTD_CS extends DispatchComServer implements IRtdServer {
     public void disconnectData(Int32 i) {
         long topicId_long = i.getValue();
         // Removing an unknown id has no effect.
-        topics.remove((Long) topicId_long);
+        topics.remove(topicId_long);
     }
 
     /**

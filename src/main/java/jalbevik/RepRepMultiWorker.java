@@ -36,8 +36,6 @@ public class RepRepMultiWorker {
             stop.connect("inproc://proxy-control");
             
             System.out.println("Broker ready: {} \u2192 {},tcp://*:5555,inproc://workers");
-            final ZMQ.Socket clientsFinal = clients;
-            final ZMQ.Socket serversFinal = servers;
             List<Thread> clientThreads = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
                 Thread clientThread = new Thread(new RequestClientTask(context, i), "client-" + i);
@@ -48,7 +46,7 @@ public class RepRepMultiWorker {
                 try {
                     // Blocks forwarding between ROUTER and DEALER until told to terminate on the control
                     // socket or the context terminates; ETERM is not reported.
-                    ZMQ.proxy(clientsFinal, serversFinal, null, control);
+                    ZMQ.proxy(clients, servers, null, control);
                 } catch (ZMQException e) {
                     if (e.getErrorCode() != ZMQ.Error.ETERM.getCode()) {
                         System.out.println("Proxy error: {}" + e.getMessage());

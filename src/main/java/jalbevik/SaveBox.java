@@ -11,7 +11,6 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.border.LineBorder;
 
 public class SaveBox {
     
@@ -38,10 +37,6 @@ public class SaveBox {
        dialog.addMouseListener(new SaveBoxMouseDragAdapter(this));
        dialog.addMouseMotionListener(new SaveBoxMouseMotionAdapter(this));
        
-       JPanel boxPanel;
-        boxPanel = new JPanel();
-        boxPanel.setLayout(new BorderLayout());
-        boxPanel.setBorder(new LineBorder(CColor.colorFG, 2));
        
        
        
@@ -78,8 +73,7 @@ public class SaveBox {
         // All sizes are scaled; at a scale of 1.5 the dialog is 420 by 375.
         dialog.setSize((int) (280*scale), (int) (250*scale));
         contentPane.setBounds(0, 0, (int) (280*scale), (int) (250*scale));
-        javax.swing.border.Border border2 = BorderFactory.createMatteBorder(3,3,3,3, CColor.colorBG4);
-        contentPane.setBorder(border2);
+        contentPane.setBorder(BorderFactory.createMatteBorder(3,3,3,3, CColor.colorBG4));
         
         
         
@@ -89,8 +83,7 @@ public class SaveBox {
         contentPane.setLayout(new BorderLayout());
         
         
-	JPanel infoPanel;
-        infoPanel = new JPanel();
+        JPanel infoPanel = new JPanel();
         infoPanel.setBounds(0, 0, (int) (270*scale), (int) (100*scale));
         // Null layout so the label's explicit bounds apply.
         infoPanel.setLayout(null);

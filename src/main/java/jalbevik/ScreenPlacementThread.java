@@ -28,7 +28,6 @@ final class ScreenPlacementThread extends Thread {
             // Checks every 100 ms; an interrupt is printed and the waiting goes on.
             Thread.sleep(100L);
          } catch (InterruptedException e) {
-            InterruptedException interrupted = e;
             e.printStackTrace();
          }
       }
@@ -36,8 +35,8 @@ final class ScreenPlacementThread extends Thread {
       // Resets the flag so the next load signal is waited for again.
       SonasDataLive.loaded = false;
       int monitor = CommonMethods.getMonitor();
-      Insets insets;
-      int bottom = (insets = Toolkit.getDefaultToolkit().getScreenInsets(this.gd[monitor].getDefaultConfiguration())).bottom;
+      Insets insets = Toolkit.getDefaultToolkit().getScreenInsets(this.gd[monitor].getDefaultConfiguration());
+      int bottom = insets.bottom;
       int top = insets.top;
       int left = insets.left;
       int right = insets.right;

@@ -182,7 +182,6 @@ public class SecureSocketClient implements WebSocketListener
 				            List close = (List)vGantt.elementAt(6);
 				            List SiVec = (List)vGantt.elementAt(7);
 				            //Get dashboardnumber
-				            String dashboardtitle=dashboard;
 				            int dashboardNumber2=Desktop.getDbNumber2(dashboard);
 				            String charttitle0=(String)SiVec.get(1);
 				            Vector vec = new Vector();
@@ -218,7 +217,7 @@ public class SecureSocketClient implements WebSocketListener
 								Desktop.setLiveChart(dashboardNumber2,-1,"Live",vec,null,null,charttitle0,false);
 							}
 						    
-							Desktop.selectDashboard(dashboardtitle);
+							Desktop.selectDashboard(dashboard);
 							Desktop.bringFramesToFront(dashboardNumber2);
 						}
 						catch(Exception ex)
@@ -299,7 +298,7 @@ public class SecureSocketClient implements WebSocketListener
 			}
 			else if(cmd.equals("forcelogout"))
 			{
-				MsgBox mb = new MsgBox(new JDialog(Desktop.mainFrame),Desktop.mainFrame.getLocation(),SQLiteAPI.getTranslate("Scheduled Logout",Jalbevik.lang),SQLiteAPI.getTranslate("You have been logged out.",Jalbevik.lang),true,250,150);
+				new MsgBox(new JDialog(Desktop.mainFrame),Desktop.mainFrame.getLocation(),SQLiteAPI.getTranslate("Scheduled Logout",Jalbevik.lang),SQLiteAPI.getTranslate("You have been logged out.",Jalbevik.lang),true,250,150);
 				
 				System.exit(0);
 			}

@@ -20,7 +20,7 @@ public class SonasDataApp {
         CommonMethods.getCurr();
     }
     static float scale = CommonMethods.getScale();
-    static List<JFrame> frames = new ArrayList();
+    static List<JFrame> frames = new ArrayList<>();
     static CefApp cefApp;
 
     public void runSonas(boolean useProxy) {
@@ -28,11 +28,11 @@ public class SonasDataApp {
         Timer updateTitleTimer = new Timer();
         
         if (frames.size() != 0) {
-            SonasDataLive sonasDataLive = (SonasDataLive)((JFrame)frames.get(0)).getContentPane().getComponent(0);
+            SonasDataLive sonasDataLive = (SonasDataLive)frames.get(0).getContentPane().getComponent(0);
             boolean isCorrectURL = sonasDataLive.browser.getURL().contains(SonasDataLive.WEB_APP_URL);
             if (!isCorrectURL) {
                 for(int i = 0; i <= frames.size() - 1; ++i) {
-                    ((JFrame)frames.get(i)).dispose();
+                    frames.get(i).dispose();
                     frames.remove(i--);
                 }
             }
@@ -59,16 +59,16 @@ public class SonasDataApp {
             spt.start();
         } else {
             Point p;
-            if (((JFrame)frames.get(0)).getLocation().getX() == (double)0.0F) {
+            if (frames.get(0).getLocation().getX() == 0) {
                 p = new Point();
-                p.setLocation(CommonMethods.getMonitorPoint(0).getX(), (double)((int)((CommonMethods.getMonitorPoint(0).getY() + (double)30.0F) * (double)scale)));
-                ((JFrame)frames.get(0)).setLocation(p);
+                p.setLocation(CommonMethods.getMonitorPoint(0).getX(), (int)((CommonMethods.getMonitorPoint(0).getY() + 30) * scale));
+                frames.get(0).setLocation(p);
             }
 
             Desktop.minimiseAll();
             for (int i = 0; i <= frames.size() - 1; ++i) {
-                ((JFrame)frames.get(i)).setVisible(true);
-                ((JFrame)frames.get(i)).toFront();
+                frames.get(i).setVisible(true);
+                frames.get(i).toFront();
             }
         }
         updateTitleTimer.cancel();
@@ -83,12 +83,12 @@ public class SonasDataApp {
         int topInset = insets.top;
         int leftInset = insets.left;
         int rightInset = insets.right;
-        int width = gs[monitor].getDefaultConfiguration().getBounds().width - (int)((float)rightInset * scale) - (int)((float)leftInset * scale);
-        int height = gs[monitor].getDefaultConfiguration().getBounds().height - (int)((float)bottomInset * scale) - (int)((float)topInset * scale);
-        int x = gs[monitor].getDefaultConfiguration().getBounds().x + (int)((float)leftInset * scale);
+        int width = gs[monitor].getDefaultConfiguration().getBounds().width - (int)(rightInset * scale) - (int)(leftInset * scale);
+        int height = gs[monitor].getDefaultConfiguration().getBounds().height - (int)(bottomInset * scale) - (int)(topInset * scale);
+        int x = gs[monitor].getDefaultConfiguration().getBounds().x + (int)(leftInset * scale);
         int y = gs[monitor].getDefaultConfiguration().getBounds().y;
         height -= (int)(30.0F * scale);
-        y += (int)((float)topInset * scale);
+        y += (int)(topInset * scale);
         y += (int)(30.0F * scale);
         panel.oldX = f.getX();
         panel.oldY = f.getY();

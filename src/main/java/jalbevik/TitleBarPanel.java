@@ -13,7 +13,6 @@ final class TitleBarPanel extends JPanel {
          if (HoldingPageApp.cefApp == null) HoldingPageApp.cefApp = HoldingPageApp.createCefApp();
          SonasDataApp.cefApp = HoldingPageApp.cefApp;
       } catch (Exception e) {
-         Exception failure = e;
          e.printStackTrace();
       }
       setBackground(CColor.colorBG2);

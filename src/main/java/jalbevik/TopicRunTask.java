@@ -10,7 +10,6 @@ final class TopicRunTask implements Runnable {
    @Override
    public final void run() {
       // Throws NullPointerException if no topic is registered under this id.
-      Topic topic;
-      (topic = (Topic) RTD_CS.topics.get(this.topicId)).refresh();
+      RTD_CS.topics.get(this.topicId).refresh();
    }
 }
