@@ -24,10 +24,10 @@ final class BrowserHoldingPanel extends JPanel {
 		}
 		this.setLayout(new BorderLayout());
 		HoldingPagePanel holdingPagePanel = new HoldingPagePanel(HoldingPageApp.cefApp);
-		this.add(holdingPagePanel, "Center");
+		this.add(holdingPagePanel, BorderLayout.CENTER);
 		MaximisePanel maximisePanel = new MaximisePanel(this, frame);
 		maximisePanel.setToolTipText("<html>Double-click to Maximise</html>");
-		this.add(maximisePanel, "First");
+		this.add(maximisePanel, BorderLayout.PAGE_START);
 		// Border width is 5 pixels times scale.
 		this.setBorder(new LineBorder(CColor.colorBG7, (int)(5.0f * HoldingPageApp.scale)));
 	}

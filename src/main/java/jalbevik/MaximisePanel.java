@@ -29,7 +29,7 @@ final class MaximisePanel extends BrowserPanel {
         // The tooltip uses a custom border and a font scaled to the panel's scale.
         tip.setBorder(BorderFactory.createLineBorder(new Color(76, 79, 83)));
         // Font size 14 is resized by scale, so a scale of 2 gives about 28.
-        tip.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", 0, 14), this.scale));
+        tip.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), this.scale));
         return tip;
     }
 }

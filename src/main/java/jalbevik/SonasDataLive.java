@@ -62,7 +62,7 @@ public class SonasDataLive extends JPanel {
 
       this.browser = this.client.createBrowser(url, false, false);
       this.browserComponent = this.browser.getUIComponent();
-      this.add(this.browserComponent, "Center");
+      this.add(this.browserComponent, BorderLayout.CENTER);
       BrowserPanel.followSize(this.browserComponent);
    }
 

@@ -19,11 +19,11 @@ final class TitleBarPanel extends JPanel {
       frame.setBackground(CColor.colorBG2);
       setLayout(new BorderLayout());
       // The browser view fills the centre and the title strip sits above it.
-      add(new SonasDataLive(SonasDataApp.cefApp), "Center");
+      add(new SonasDataLive(SonasDataApp.cefApp), BorderLayout.CENTER);
       SonasPanel tip = new TitleBarToolTipPanel(this, frame);
       tip.setBackground(CColor.colorBG2);
       tip.setToolTipText("<html>Double-click to Maximise</html>");
-      this.add(tip, "First");
+      this.add(tip, BorderLayout.PAGE_START);
       // The border width follows the scale, for example 10 px at scale 2.
       this.setBorder(new LineBorder(CColor.colorBG7, (int)(5.0F * SonasDataApp.scale)));
    }

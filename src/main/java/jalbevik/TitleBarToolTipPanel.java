@@ -18,7 +18,7 @@ final class TitleBarToolTipPanel extends SonasPanel {
       // A custom border and font replace the default tooltip look.
       tip.setBorder(BorderFactory.createLineBorder(new Color(76, 79, 83)));
       // A 14 pt font is scaled by the panel's scale field.
-      tip.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", 0, 14), scale));
+      tip.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), scale));
       return tip;
    }
 }

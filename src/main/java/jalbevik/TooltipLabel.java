@@ -23,7 +23,7 @@ final class TooltipLabel extends JLabel {
         JToolTip tip = super.createToolTip();
         tip.setBorder(BorderFactory.createLineBorder(new Color(76, 79, 83)));
         // Reads the scale each time a tooltip is made, so later scale changes take effect.
-        tip.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", 0, 14), this.panel.scale));
+        tip.setFont(CommonMethods.resizeFont(new Font("Arial Unicode MS", Font.PLAIN, 14), this.panel.scale));
         return tip;
     }
 }
