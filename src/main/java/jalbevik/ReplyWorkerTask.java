@@ -22,50 +22,26 @@ final class ReplyWorkerTask implements Runnable {
 
    @Override
    public final void run() {
-      try {
-         Socket socket = this.context.createSocket(SocketType.REP);
-         Throwable primary = null;
+      try (Socket socket = this.context.createSocket(SocketType.REP)) {
+         socket.connect("inproc://workers");
+         System.out.println("[Worker-{}] ready " + this.workerId);
 
-         try {
-            socket.connect("inproc://workers");
-            System.out.println("[Worker-{}] ready " + this.workerId);
+         // Worker thread loop
+         byte[] requestBytes;
+         // Stops on interrupt or when recv returns null, for example when the context is
+         // closing.
+         while (!Thread.currentThread().isInterrupted() && (requestBytes = socket.recv(0)) != null) {
+            // Print request
+            String request = new String(requestBytes, ZMQ.CHARSET);
+            System.out.println("[Worker-{}] received: '{}' " + this.workerId + "," + request);
 
-            // Worker thread loop
-            byte[] requestBytes;
-            // Stops on interrupt or when recv returns null, for example when the context is
-            // closing.
-            while (!Thread.currentThread().isInterrupted() && (requestBytes = socket.recv(0)) != null) {
-               // Print request
-               String request = new String(requestBytes, ZMQ.CHARSET);
-               System.out.println("[Worker-{}] received: '{}' " + this.workerId + "," + request);
+            // Simulate work
+            Thread.sleep(5000L);
 
-               // Simulate work
-               Thread.sleep(5000L);
-
-               // Send reply back to client
-               byte[] reply = ("Worker-" + this.workerId + " handled [" + request + "]").getBytes(ZMQ.CHARSET);
-               // A REP socket must reply before it can receive again.
-               socket.send(reply, 0);
-            }
-
-         } catch (Throwable e) {
-            primary = e;
-            throw e;
-         } finally {
-            if (socket != null) {
-               // If the body already failed, a close error is attached to that failure instead of
-               // hiding it.
-               if (primary != null) {
-                  try {
-                     socket.close();
-                  } catch (Throwable closeError) {
-                     primary.addSuppressed(closeError);
-                  }
-               } else {
-                  socket.close();
-               }
-            }
-
+            // Send reply back to client
+            byte[] reply = ("Worker-" + this.workerId + " handled [" + request + "]").getBytes(ZMQ.CHARSET);
+            // A REP socket must reply before it can receive again.
+            socket.send(reply, 0);
          }
       } catch (ZMQException e) {
          if(e.getErrorCode() != Error.ETERM.getCode()) {

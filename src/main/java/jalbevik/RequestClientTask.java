@@ -22,49 +22,26 @@ final class RequestClientTask implements Runnable {
 
    @Override
    public final void run() {
-      try {
-         Socket socket = this.context.createSocket(SocketType.REQ);
-         Throwable primary = null;
+      try (Socket socket = this.context.createSocket(SocketType.REQ)) {
+         socket.connect("tcp://localhost:5555");
 
-         try {
-            socket.connect("tcp://localhost:5555");
+         // A REQ socket must alternate send and receive, so a reply is needed before the next
+         // request.
+         for (int requestNbr = 0; requestNbr < 4; ++requestNbr) {
+            // Send request
+            String request = "Request-" + this.clientId + "-" + requestNbr;
+            byte[] requestBytes = request.getBytes(ZMQ.CHARSET);
+            socket.send(requestBytes, 0);
 
-            // A REQ socket must alternate send and receive, so a reply is needed before the next
-            // request.
-            for (int requestNbr = 0; requestNbr < 4; ++requestNbr) {
-               // Send request
-               String request = "Request-" + this.clientId + "-" + requestNbr;
-               byte[] requestBytes = request.getBytes(ZMQ.CHARSET);
-               socket.send(requestBytes, 0);
-
-               // Receive reply; no reply ends the exchange
-               byte[] replyBytes = socket.recv(0);
-               // recv gives null when no reply arrives, and the loop stops.
-               if(replyBytes == null) {
-                  break;
-               }
-
-               // Print result
-               System.out.println("[Client-{}] reply: '{}' " + this.clientId + "," + new String(replyBytes, ZMQ.CHARSET));
-            }
-         } catch (Throwable e) {
-            primary = e;
-            throw e;
-         } finally {
-            if (socket != null) {
-               // If the body already failed, a close error is attached to that failure instead of
-               // hiding it.
-               if (primary != null) {
-                  try {
-                     socket.close();
-                  } catch (Throwable closeError) {
-                     primary.addSuppressed(closeError);
-                  }
-               } else {
-                  socket.close();
-               }
+            // Receive reply; no reply ends the exchange
+            byte[] replyBytes = socket.recv(0);
+            // recv gives null when no reply arrives, and the loop stops.
+            if(replyBytes == null) {
+               break;
             }
 
+            // Print result
+            System.out.println("[Client-{}] reply: '{}' " + this.clientId + "," + new String(replyBytes, ZMQ.CHARSET));
          }
       } catch (ZMQException e) {
          // ETERM means the context was shut down on purpose, so it is not reported.
