@@ -19,7 +19,7 @@ final class FilterKeyListener extends KeyAdapter {
     public final void keyPressed(KeyEvent event) {
         // Delete opens the selected row, and only when a row is selected, since getSelectedRow
         // gives -1 otherwise.
-        if (event.getKeyCode() == KeyEvent.VK_DELETE && !(this.permission.table.getSelectedRow() == -1)) {
+        if (event.getKeyCode() == KeyEvent.VK_DELETE && this.permission.table.getSelectedRow() != -1) {
             this.permission.openSelected(this.permission.tableModel, this.permission.table);
         }
 
@@ -46,7 +46,7 @@ final class FilterKeyListener extends KeyAdapter {
             if (event.getKeyChar() == KeyEvent.VK_BACK_SPACE) {
                 // Backspace on an empty filter leaves it unchanged instead of calling substring
                 // with -1.
-                if (!((this.permission.filterText.length() - 1) < 0)) {
+                if (this.permission.filterText.length() > 0) {
                     this.permission.filterText = this.permission.filterText.substring(0, this.permission.filterText.length() - 1);
                 }
             } else if (!event.isControlDown() && !Character.isISOControl(event.getKeyChar())) {
